@@ -1,0 +1,117 @@
+package com.garrofen.combizona.oroverde.Servicio;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+
+import b.h.b.l;
+import b.h.b.p;
+
+import c.d.c.f0.f0;
+
+import com.garrofen.combizona.oroverde.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+public class FirebaseNotificacionesService extends FirebaseMessagingService {
+
+    public String destino,actividadDestino,titulo,cuerpo,origen,hora,minutos,unidad;
+    public SharedPreferences prefs;
+
+    /**
+     * Runs for each incoming message; the channel is created every time, which the system accepts
+     * for an existing id.
+     */
+    @Override
+    public void f(f0 remoteMessage) {
+
+        // Crea el canal en la notificación para Android 8.0 y más
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // This id must match the one given to the builder below, or the notification has no
+            // channel on Android 8.0 and later.
+            String channelId = "CZOV";
+            String channelName = "CZOV";
+            String channelDescription = "Recorridos CZOV";
+            int importance = NotificationManager.IMPORTANCE_HIGH;
+
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
+            channel.setDescription(channelDescription);
+            // Registra el canal en el sistema
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
+            notificationManager.createNotificationChannel(channel);
+        }
+
+        prefs = getSharedPreferences("MiArchivoPrefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+
+        // Lógica para cambiar la actividad destino
+        if(FirebaseAuth.getInstance().f!=null){
+            actividadDestino = ".Actividades.Usuario_Recorrido";
+        }else{
+            actividadDestino = Intent.ACTION_MAIN;
+        }
+
+        // Crea la notificación
+        if (remoteMessage.H() != null) {
+            titulo = remoteMessage.H().a;
+            cuerpo = remoteMessage.H().b;
+            // Missing data keys give null extras; a value that is not a String fails the cast.
+            origen = (String) remoteMessage.G().get("origen");
+            destino = (String) remoteMessage.G().get("destino");
+            hora = (String) remoteMessage.G().get("hora");
+            minutos = (String) remoteMessage.G().get("minutos");
+            unidad = (String) remoteMessage.G().get("unidad");
+
+            Intent intent = new Intent(actividadDestino);
+            intent.putExtra("origen", origen);
+            intent.putExtra("destino", destino);
+            intent.putExtra("hora", hora);
+            intent.putExtra("minutos", minutos);
+            intent.putExtra("unidad", unidad);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+            // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so every message
+            // replaces the extras of the previous one.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+
+            l builder = new l(this, "CZOV");
+            builder.t.icon = R.mipmap.ic_launcher;
+            builder.e(titulo);
+            builder.d(cuerpo);
+            builder.j = 1;
+            // Configurar el intent
+            builder.g = pendingIntent;
+            builder.c(true);
+
+            p notificationManager = new p(this);
+            Notification notification = builder.a();
+            Bundle extras = notification.extras;
+            // Si la notificación pide canal lateral se encola ahí y se cancela la directa
+            if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
+                p.a_2 tarea = new p.a_2(notificationManager.a_5.getPackageName(), 0, null, notification);
+                // Locking on p.f keeps p.g from being created twice.
+                synchronized (p.f) {
+                    if (p.g == null) {
+                        p.g = new p.c_2(notificationManager.a_5.getApplicationContext());
+                    }
+                    p.g.c_4.obtainMessage(0, tarea).sendToTarget();
+                }
+                notificationManager.b_4.cancel(null, 0);
+            } else {
+                // Con el mismo id se sobrescribe la notificación previa
+                notificationManager.b_4.notify(null, /*notification id*/0, notification);
+            }
+        }
+    }
+
+    @Override
+    public void h(String s) {}
+}

@@ -1,0 +1,204 @@
+package com.garrofen.combizona.oroverde.Servicio;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.os.Build;
+import android.os.Parcel;
+import android.text.TextUtils;
+import android.util.Log;
+
+import b.h.b.l;
+
+import c.d.a.b.h.a_2;
+import c.d.a.b.h.b_2;
+
+import com.garrofen.combizona.oroverde.Actividades.Usuario_Recorrido;
+import com.garrofen.combizona.oroverde.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Clase ServicioGeofence
+ *
+ * Receptor de los eventos de las geocercas.
+ * Reporta errores en log, notifica la entrada o salida
+ * de las geocercas y guarda el registro en las preferencias.
+ */
+public class ServicioGeofence extends BroadcastReceiver {
+
+    public SharedPreferences.Editor editor;
+    public SharedPreferences prefs;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Both calls open the same named file, so editor writes what prefs reads.
+        prefs = context.getSharedPreferences("MiArchivoPrefs", Context.MODE_PRIVATE);
+        editor = context.getSharedPreferences("MiArchivoPrefs", Context.MODE_PRIVATE).edit();
+
+        Log.e("DEBUGEANDO", prefs.getString("origen","")+" - "+prefs.getString("destino",""));
+
+        // Reconstruye el evento de geocerca a partir de los extras del intent
+        ArrayList<a_2> geocercasRecibidas = null;
+        b_2 geofenceEvento = null;
+        if (intent != null) {
+            // -1 means the intent carried no error code.
+            int codigoError = intent.getIntExtra("gms_error_code", -1);
+            int transicion = intent.getIntExtra("com.google.android.location.intent.extra.transition", -1);
+            // Solo se aceptan las transiciones 1, 2 y 4
+            if (transicion == -1 || transicion != 1 && transicion != 2 && transicion != 4) {
+                transicion = -1;
+            }
+            // Each element must be a byte array; anything else throws ClassCastException.
+            ArrayList serializadas = (ArrayList) intent.getSerializableExtra("com.google.android.location.intent.extra.geofence_list");
+            if (serializadas != null) {
+                geocercasRecibidas = new ArrayList<>(serializadas.size());
+                int total = serializadas.size();
+                int i = 0;
+                while (i < total) {
+                    Object elemento = serializadas.get(i);
+                    i++;
+                    // Cada geocerca viene como un Parcel serializado en bytes
+                    byte[] bytes = (byte[]) elemento;
+                    Parcel parcel = Parcel.obtain();
+                    parcel.unmarshall(bytes, 0, bytes.length);
+                    // unmarshall leaves the position at the end, so it is rewound before reading;
+                    // the parcel is recycled once the object is built.
+                    parcel.setDataPosition(0);
+                    c.d.a.b.g.h.a_2 geocerca = c.d.a.b.g.h.a_2.CREATOR.createFromParcel(parcel);
+                    parcel.recycle();
+                    geocercasRecibidas.add(geocerca);
+                }
+            }
+            Location ubicacion = (Location) intent.getParcelableExtra("com.google.android.location.intent.extra.triggering_location");
+            geofenceEvento = new b_2(codigoError, transicion, geocercasRecibidas, ubicacion);
+        }
+
+        // Maneja e reporta errores en la recepcion de geofences
+        if(geofenceEvento.a!=-1){
+
+            // Any error code ends handling here, with no notification and no stored checada.
+            switch (geofenceEvento.a){
+                case 1000:
+                    Log.d("DEBUG","GEOFENCE_NOT_AVAILABLE");
+                    break;
+                case 1001:
+                    Log.d("DEBUG","GEOFENCE_TOO_MANY_GEOFENCES");
+                    break;
+                case 1002:
+                    Log.d("DEBUG","GEOFENCE_TOO_MANY_PENDING_INTENTS");
+                    break;
+                default:
+                    Log.d("DEBUG", b.r.a_2.C(geofenceEvento.a));
+                    break;
+            }
+            return;
+        }
+
+        // Obtiene el tipo de transicion
+        int geoFenceTransition = geofenceEvento.b;
+
+        // Canal de notificaciones para el nuevo Sistema Operativo (26+)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Must match the channel id given to the builder below.
+            String channelId = "Geocercas";
+            String channelName = "geocerca";
+            String channelDescription = "Geocercas";
+            int importance = NotificationManager.IMPORTANCE_HIGH;
+
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
+            channel.setDescription(channelDescription);
+            // Registra el canal en el sistema
+            NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+            notificationManager.createNotificationChannel(channel);
+        }
+
+        // Muestra log con la accion en geocerca (1 = entrada, 2 = salida)
+        if (geoFenceTransition == 1 ||
+            geoFenceTransition == 2) {
+
+            // Transition 4 passes the filter above but still ends in the else branch.
+            List<a_2> geocercasActivadas = geofenceEvento.c;
+            // Define el texto en Entrar o Salir
+            String geofenceTransitionString = "unknown transition"; // Texto por defecto
+            switch (geoFenceTransition){
+                case 1:
+                    geofenceTransitionString = "Entraste a";
+                    break;
+                case 2:
+                    geofenceTransitionString = "Saliste de";
+                    break;
+            }
+            // Agrega las geocercas activadas a una lista
+            ArrayList<String> triggeringGeofencesIdsList = new ArrayList<>();
+            // Ids are joined with commas, e.g. ids A and B give A, B.
+            for (a_2 geofence : geocercasActivadas) {
+                // Obtiene la información de la geocerca
+                // Agrega la información de la geocerca a la lista
+                triggeringGeofencesIdsList.add(geofence.v());
+            }
+            // Función que da formato al texto antes de volverlo notificación
+            String geofenceTransitionDetails = c.a.a.a.a_2.c(
+                    geofenceTransitionString, ": ",
+                    TextUtils.join(", ", triggeringGeofencesIdsList) );
+
+            //REPORTE EN NOTIFICACION
+
+            Intent intentNotif = new Intent(context, Usuario_Recorrido.class);
+
+            // addParentStack reads the parent declared for Usuario_Recorrido in the manifest, so
+            // Back follows that parent chain.
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+            stackBuilder.addParentStack(Usuario_Recorrido.class);
+            // Add the intent, which inflates the back stack.
+            stackBuilder.addNextIntent(intentNotif);
+
+            // Get the PendingIntent containing the entire back stack.
+            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+
+            // Crea la notificación
+            l builder = new l(context, "Geocercas");
+            builder.t.icon = R.drawable.ic_isotipo;
+            builder.e("Actividad en geocercas");
+            builder.d(geofenceTransitionDetails);
+            builder.j = 2;
+            // Configurar el intent
+            builder.g = resultPendingIntent;
+            builder.c(true);
+
+            // Obtiene una instancia del NotificationManager service
+            NotificationManager notificationManager =
+                    (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+            // Crea la notificación usando la construccion builder y la emite
+            notificationManager.notify(/*notification id*/0, builder.a());
+            // notify(0, ...) uses no tag and id 0, the same pair FirebaseNotificacionesService
+            // posts under, so each replaces the other and a new geofence event replaces the last.
+            Log.d("DEBUG","Notification sent successfully.");
+            Log.d("DEBUG",geofenceTransitionDetails);
+            // Variables del registro de notificación
+            Calendar calendario = Calendar.getInstance();
+            SimpleDateFormat df = new SimpleDateFormat("HH:mm");
+            // Only hours and minutes, e.g. 14:05; checada holds just the latest event, since each
+            // write replaces it.
+            String analtime = df.format(calendario.getTime());
+            String toAnalyze = c.a.a.a.a_2.c( geofenceTransitionDetails, " - ", analtime );
+            editor.putString("checada", toAnalyze);
+            // commit writes synchronously before the receiver returns.
+            editor.commit();
+        }else {
+            // Log the error.
+            Log.d("DEBUG", "inválido"+ geoFenceTransition);
+        }
+    }
+
+}
