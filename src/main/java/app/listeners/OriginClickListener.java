@@ -13,11 +13,11 @@ public class OriginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.selectorButton.getAlpha() == 1f) {
-            if (activity.firstSpinner.getSelectedItem().equals("ORIGEN")) {
-                activity.firstSpinner.performClick();
+        if (activity.originButton.getAlpha() == 1f) {
+            if (activity.originSpinner.getSelectedItem().equals("ORIGEN")) {
+                activity.originSpinner.performClick();
             } else{
-                activity.secondSpinner.performClick();
+                activity.destinationSpinner.performClick();
             }
         }
     }

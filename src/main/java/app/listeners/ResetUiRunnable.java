@@ -21,28 +21,28 @@ public class ResetUiRunnable implements Runnable {
     @Override
     public void run() {
         // With keepOrigin set, origen is kept as is, but it is still written to prefs below.
-        if (!keepOrigin) { recorrido.origen = "ORIGEN"; }
-        recorrido.destino = "DESTINO";
+        if (!keepOrigin) { recorrido.origin = "ORIGEN"; }
+        recorrido.destination = "DESTINO";
         recorrido.detalleRuta = "";
         recorrido.anio = "";
-        recorrido.fecha = "";
+        recorrido.date = "";
         // These fields must be reset before the editor block below, which saves their new values.
-        recorrido.horaInicial = "00:00";
-        recorrido.pickerHora = 0;
+        recorrido.startTime = "00:00";
+        recorrido.pickerHour = 0;
         recorrido.pickerMinutos = 0;
         recorrido.conteoDos = 0;
         recorrido.conteoUno = 0;
-        recorrido.tvPrepararRuta.setText("Preparar Ruta");
-        recorrido.btnPrepararRuta.setClickable(true);
+        recorrido.prepareRouteText.setText("Preparar Ruta");
+        recorrido.startRouteCard.setClickable(true);
         recorrido.tvCancelar.setText("Cancelar");
         // Left clickable but disabled, so taps do nothing until it is enabled again.
-        recorrido.btnPrepararRuta.setEnabled(false);
+        recorrido.startRouteCard.setEnabled(false);
         recorrido.btnHora.setText("Hora");
         recorrido.btnHora.setEnabled(true);
         // Reverts to colorPrimary; StopRouteClick turns it colorAccent while a stop is pending.
         recorrido.btnCancelar.setBackgroundColor(recorrido.getResources().getColor(R.color.colorPrimary));
-        recorrido.btnPrepararRuta.setBackgroundColor(recorrido.getResources().getColor(R.color.colorAccent));
-        recorrido.spinnerRuta.setSelection(0);
+        recorrido.startRouteCard.setBackgroundColor(recorrido.getResources().getColor(R.color.colorAccent));
+        recorrido.unitSpinner.setSelection(0);
         recorrido.tvPunto1Col1.setText("");
         recorrido.tvPunto2Col1.setText("");
         recorrido.tvPunto3Col1.setText("");
@@ -75,22 +75,22 @@ public class ResetUiRunnable implements Runnable {
         recorrido.tvPunto6Col4.setText("");
         recorrido.tvPunto7Col4.setText("");
         recorrido.tvPunto8Col4.setText("");
-        recorrido.controlRuta1.setEnabled(true);
-        recorrido.controlRuta2.setEnabled(true);
-        recorrido.spinnerRuta.setEnabled(true);
-        recorrido.controlRuta3.setEnabled(true);
-        recorrido.controlRuta4.setEnabled(true);
-        recorrido.controlRuta5.setEnabled(true);
-        recorrido.controlRuta1.setAlpha(1.0f);
-        recorrido.controlRuta2.setAlpha(1.0f);
-        recorrido.spinnerRuta.setAlpha(1.0f);
+        recorrido.originSpinner.setEnabled(true);
+        recorrido.destinationSpinner.setEnabled(true);
+        recorrido.unitSpinner.setEnabled(true);
+        recorrido.unitButton.setEnabled(true);
+        recorrido.originButton.setEnabled(true);
+        recorrido.destinationButton.setEnabled(true);
+        recorrido.originSpinner.setAlpha(1.0f);
+        recorrido.destinationSpinner.setAlpha(1.0f);
+        recorrido.unitSpinner.setAlpha(1.0f);
         recorrido.btnHora.setAlpha(1.0f);
-        recorrido.controlRuta3.setAlpha(1.0f);
-        recorrido.controlRuta4.setAlpha(1.0f);
-        recorrido.controlRuta5.setAlpha(1.0f);
-        recorrido.vistaRuta1.setAlpha(1.0f);
-        recorrido.vistaRuta2.setAlpha(1.0f);
-        recorrido.vistaRuta3.setAlpha(1.0f);
+        recorrido.unitButton.setAlpha(1.0f);
+        recorrido.originButton.setAlpha(1.0f);
+        recorrido.destinationButton.setAlpha(1.0f);
+        recorrido.unitLabel.setAlpha(1.0f);
+        recorrido.originLabel.setAlpha(1.0f);
+        recorrido.destinationLabel.setAlpha(1.0f);
         // The shown counters match conteoUno and conteoDos, which were set to 0 above.
         recorrido.tvConteoUno.setText("0");
         recorrido.tvConteoDos.setText("0");
@@ -129,18 +129,18 @@ public class ResetUiRunnable implements Runnable {
         recorrido.editor.putString("Punto_Destino_Dif", "0");
         // Saves the values just reset above. llaveTR, unidad, inicioNormal and primeraVez are
         // saved unchanged.
-        recorrido.editor.putString("origen", recorrido.origen);
-        recorrido.editor.putString("destino", recorrido.destino);
+        recorrido.editor.putString("origen", recorrido.origin);
+        recorrido.editor.putString("destino", recorrido.destination);
         recorrido.editor.putString("llave_TR", recorrido.llaveTR);
-        recorrido.editor.putString("unidad", recorrido.unidad);
-        recorrido.editor.putBoolean("inicioNormal", recorrido.inicioNormal);
+        recorrido.editor.putString("unidad", recorrido.selectedUnit);
+        recorrido.editor.putBoolean("inicioNormal", recorrido.normalStart);
         recorrido.editor.putBoolean("primeraVez", recorrido.primeraVez);
         // Runs after the setText above, so it stores "Preparar Ruta".
-        recorrido.editor.putString("tv_PrepararRuta", recorrido.tvPrepararRuta.getText().toString());
+        recorrido.editor.putString("tv_PrepararRuta", recorrido.prepareRouteText.getText().toString());
         recorrido.editor.putString("anio", recorrido.anio);
-        recorrido.editor.putString("fecha", recorrido.fecha);
-        recorrido.editor.putString("hora_inicial", recorrido.horaInicial);
-        recorrido.editor.putInt("picker_Hora", recorrido.pickerHora);
+        recorrido.editor.putString("fecha", recorrido.date);
+        recorrido.editor.putString("hora_inicial", recorrido.startTime);
+        recorrido.editor.putInt("picker_Hora", recorrido.pickerHour);
         recorrido.editor.putInt("picker_Minutos", recorrido.pickerMinutos);
         recorrido.editor.putString("servicio_iniciado", "");
         recorrido.editor.putString("servicio_detenido", "");

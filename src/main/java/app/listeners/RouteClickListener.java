@@ -13,7 +13,7 @@ public class RouteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.routeButton.getAlpha() == 1F) {
+        if (activity.destinationButton.getAlpha() == 1F) {
             Usuario_Recorrido.handleRouteButton(activity);
         }
     }

@@ -88,10 +88,10 @@ public class StartRouteClickListener implements View.OnClickListener {
                 // are all stopped before a new route is prepared.
                 activity.updateHandler.removeCallbacks(activity.updateRunnable);
                 activity.selectedUnit = activity.unitSpinner.getSelectedItem().toString();
-                b.q.a.a_2.a(activity).c(activity.locationReceiver);
+                b.q.a.a_2.a(activity).c(activity.receptor);
                 activity.stopLocationUpdates();
                 if (activity.serviceChecker.isServiceRunning(activity.getApplicationContext())) {
-                    activity.stopService(activity.locationServiceIntent);
+                    activity.stopService(activity.intentServicio);
                 }
 
                 // Reset to 0 here because the success handler of the start step saves the record
@@ -156,25 +156,25 @@ public class StartRouteClickListener implements View.OnClickListener {
 
                                 // The start step reads "origen" and "destino" back from these
                                 // prefs when the in-memory fields are empty.
-                                activity.prefsEditor.putString("dia-mes", diaMes);
-                                activity.prefsEditor.putInt("ano", ano);
-                                activity.prefsEditor.putString("dia", dia);
-                                activity.prefsEditor.putString("mes", mes);
-                                activity.prefsEditor.putString("unidad", activity.selectedUnit);
-                                activity.prefsEditor.putString("paradaDestino", activity.destinationStopText.getText().toString());
-                                activity.prefsEditor.putString("origen", activity.origin);
-                                activity.prefsEditor.putString("destino", activity.destination);
-                                activity.prefsEditor.putBoolean("inicioNormal", activity.normalStart);
-                                activity.prefsEditor.putString("unidadActiva", activity.unitActive);
-                                activity.prefsEditor.putBoolean("bool_btnCancelar", true);
-                                activity.prefsEditor.putString("fecha", activity.date);
-                                activity.prefsEditor.putString("hora_inicial", activity.startTime);
-                                activity.prefsEditor.putString("tv_PrepararRuta", activity.prepareRouteText.getText().toString());
-                                activity.prefsEditor.putInt("picker_Hora", activity.pickerHour);
-                                activity.prefsEditor.putInt("picker_Minutos", activity.pickerMinutes);
+                                activity.editor.putString("dia-mes", diaMes);
+                                activity.editor.putInt("ano", ano);
+                                activity.editor.putString("dia", dia);
+                                activity.editor.putString("mes", mes);
+                                activity.editor.putString("unidad", activity.selectedUnit);
+                                activity.editor.putString("paradaDestino", activity.destinationStopText.getText().toString());
+                                activity.editor.putString("origen", activity.origin);
+                                activity.editor.putString("destino", activity.destination);
+                                activity.editor.putBoolean("inicioNormal", activity.normalStart);
+                                activity.editor.putString("unidadActiva", activity.unitActive);
+                                activity.editor.putBoolean("bool_btnCancelar", true);
+                                activity.editor.putString("fecha", activity.date);
+                                activity.editor.putString("hora_inicial", activity.startTime);
+                                activity.editor.putString("tv_PrepararRuta", activity.prepareRouteText.getText().toString());
+                                activity.editor.putInt("picker_Hora", activity.pickerHour);
+                                activity.editor.putInt("picker_Minutos", activity.pickerMinutos);
                                 // commit() writes synchronously, so the values are stored before
                                 // the form is locked.
-                                activity.prefsEditor.commit();
+                                activity.editor.commit();
 
                                 // The form is locked and dimmed to 0.5 alpha.
                                 // SpinnerTriggerClickListener reads the unit button's alpha to
@@ -182,14 +182,14 @@ public class StartRouteClickListener implements View.OnClickListener {
                                 activity.originSpinner.setEnabled(false);
                                 activity.destinationSpinner.setEnabled(false);
                                 activity.unitSpinner.setEnabled(false);
-                                activity.timeButton.setEnabled(false);
+                                activity.btnHora.setEnabled(false);
                                 activity.unitButton.setEnabled(false);
                                 activity.originButton.setEnabled(false);
                                 activity.destinationButton.setEnabled(false);
                                 activity.unitSpinner.setAlpha(0.5F);
                                 activity.originSpinner.setAlpha(0.5F);
                                 activity.destinationSpinner.setAlpha(0.5F);
-                                activity.timeButton.setAlpha(0.5F);
+                                activity.btnHora.setAlpha(0.5F);
                                 activity.unitButton.setAlpha(0.5F);
                                 activity.originButton.setAlpha(0.5F);
                                 activity.destinationButton.setAlpha(0.5F);
@@ -229,8 +229,8 @@ public class StartRouteClickListener implements View.OnClickListener {
                 activity.progressView.setVisibility(View.VISIBLE);
                 // Both cards stop taking taps so a repeated tap cannot write a second record while
                 // the check and the write are pending.
-                activity.cancelCard.setClickable(false);
-                activity.cancelCard.setEnabled(false);
+                activity.btnCancelar.setClickable(false);
+                activity.btnCancelar.setEnabled(false);
                 activity.startRouteCard.setClickable(false);
                 activity.startRouteCard.setCardBackgroundColor(activity.getResources().getColor(R.color.colorAccent));
                 // The check runs in the background and is not awaited. Its result is read from
@@ -327,16 +327,16 @@ public class StartRouteClickListener implements View.OnClickListener {
                                     // On failure both cards take taps again so the driver can
                                     // retry.
                                     activity.startRouteCard.setClickable(true);
-                                    activity.cancelCard.setClickable(true);
-                                    activity.cancelCard.setEnabled(true);
+                                    activity.btnCancelar.setClickable(true);
+                                    activity.btnCancelar.setEnabled(true);
                                 }
                             });
                         } else {
                             // With no connection the lock is undone so the driver can tap again.
                             activity.prepareRouteText.setVisibility(View.VISIBLE);
                             activity.progressView.setVisibility(View.GONE);
-                            activity.cancelCard.setClickable(true);
-                            activity.cancelCard.setEnabled(true);
+                            activity.btnCancelar.setClickable(true);
+                            activity.btnCancelar.setEnabled(true);
                             activity.startRouteCard.setClickable(true);
                         }
                     }

@@ -37,16 +37,16 @@ public class StopConfirmListener implements DialogInterface.OnClickListener {
         stopRoute.recorrido.editor.putBoolean("servicio_activo", false);
         stopRoute.recorrido.editor.commit();
         // This step is skipped when no unit is assigned.
-        if (!stopRoute.recorrido.unidad.equals("")) {
+        if (!stopRoute.recorrido.selectedUnit.equals("")) {
             Map<String, Object> DataUnidadModeloMap = new HashMap<>();
             DataUnidadModeloMap.put("Activo", false);
             DataUnidadModeloMap.put("Conductor", "");
             DataUnidadModeloMap.put("ID_Vuelta", "");
-            stopRoute.recorrido.db.a("unidades").c(stopRoute.recorrido.unidad).e(DataUnidadModeloMap, c.d.c.z.b0.d);
+            stopRoute.recorrido.db.a("unidades").c(stopRoute.recorrido.selectedUnit).e(DataUnidadModeloMap, c.d.c.z.b0.d);
         }
         // A started route counts a lap, uploads at 1 s and finishes at 2 s. An unstarted route
         // finishes at once with no upload.
-        if (!stopRoute.recorrido.tvPrepararRuta.getText().toString().equals("Iniciar Ruta")) {
+        if (!stopRoute.recorrido.prepareRouteText.getText().toString().equals("Iniciar Ruta")) {
             stopRoute.recorrido.vueltas++;
             new Handler().postDelayed(new DelayedTaskRunnable(this), 1000);
             new Handler().postDelayed(new DelayedStopTaskRunnable(this), 2000);

@@ -26,7 +26,7 @@ public class StopRouteClick implements View.OnClickListener {
         // The controls lock before the dialog opens, so repeated taps can't stack dialogs.
         recorrido.tvCancelar.setVisibility(View.GONE);
         recorrido.progresoCancelar.setVisibility(View.VISIBLE);
-        recorrido.btnPrepararRuta.setClickable(false);
+        recorrido.startRouteCard.setClickable(false);
         recorrido.btnCancelar.setBackgroundColor(recorrido.getResources().getColor(R.color.colorAccent));
         recorrido.btnCancelar.setClickable(false);
         recorrido.btnCancelar.setEnabled(false);
@@ -57,9 +57,9 @@ public class StopRouteClick implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int which) {
                 recorrido.tvCancelar.setVisibility(View.VISIBLE);
                 recorrido.progresoCancelar.setVisibility(View.GONE);
-                recorrido.btnPrepararRuta.setClickable(true);
+                recorrido.startRouteCard.setClickable(true);
                 // Cancel is re-enabled only while the route has not started yet.
-                if (recorrido.tvPrepararRuta.getText().equals("Iniciar Ruta")) {
+                if (recorrido.prepareRouteText.getText().equals("Iniciar Ruta")) {
                     recorrido.btnCancelar.setBackgroundColor(recorrido.getResources().getColor(R.color.colorPrimary));
                     recorrido.btnCancelar.setClickable(true);
                     recorrido.btnCancelar.setEnabled(true);

@@ -15,12 +15,12 @@ public class TimePickerListener implements TimePickerDialog.OnTimeSetListener {
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        activity.hour = hourOfDay;
-        activity.minute = minute;
+        activity.pickerHour = hourOfDay;
+        activity.pickerMinutos = minute;
 
-        activity.hourText = activity.formatTimeUnit(activity.hour);
-        activity.minuteText = activity.formatTimeUnit(activity.minute);
-        activity.timeText = activity.hourText + ":" + activity.minuteText;
-        activity.timeTextView.setText(activity.timeText);
+        activity.hourText = activity.formatTimeUnit(activity.pickerHour);
+        activity.minuteText = activity.formatTimeUnit(activity.pickerMinutos);
+        activity.startTime = activity.hourText + ":" + activity.minuteText;
+        activity.btnHora.setText(activity.startTime);
     }
 }

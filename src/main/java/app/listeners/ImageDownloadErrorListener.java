@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.garrofen.combizona.oroverde.Actividades.Usuario_Recorrido;
+
+/**
+ * Failure of a notice image download: logged; the notice opens without its image.
+ */
+public class ImageDownloadErrorListener implements c.d.a.b.m.f_2 {
+    public final Usuario_Recorrido activity;
+
+    public ImageDownloadErrorListener(Usuario_Recorrido activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(Exception e) {
+        Log.e("DEBUGEANDO", "Error al descargar la imagen", e);
+    }
+}

@@ -1,0 +1,55 @@
+package androidx.drawerlayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for androidx DrawerLayout: children with a horizontal layout_gravity are drawers,
+ * hidden until opened; e(gravity) finds the drawer at that edge.
+ */
+public class DrawerLayout extends FrameLayout {
+    public DrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private int borde(View hijo) {
+        int gravedad = ((LayoutParams) hijo.getLayoutParams()).gravity;
+        return Gravity.getAbsoluteGravity(gravedad, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+    }
+
+    @Override
+    public void onViewAdded(View hijo) {
+        super.onViewAdded(hijo);
+        if (borde(hijo) != 0) hijo.setVisibility(GONE);
+    }
+
+    public View e(int gravedad) {
+        int buscado = Gravity.getAbsoluteGravity(gravedad, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (borde(getChildAt(i)) == buscado) return getChildAt(i);
+        }
+        return null;
+    }
+
+    public static String j(int gravedad) {
+        if ((gravedad & Gravity.LEFT) == Gravity.LEFT) return "LEFT";
+        if ((gravedad & Gravity.RIGHT) == Gravity.RIGHT) return "RIGHT";
+        return Integer.toHexString(gravedad);
+    }
+
+    public void openDrawer(View drawer, boolean animar) {
+        drawer.setVisibility(VISIBLE);
+        drawer.bringToFront();
+    }
+
+    public void closeDrawer(View drawer) {
+        drawer.setVisibility(GONE);
+    }
+
+    public boolean isDrawerOpen(View drawer) {
+        return drawer.getVisibility() == VISIBLE;
+    }
+}
