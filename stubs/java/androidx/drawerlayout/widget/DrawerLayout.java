@@ -17,6 +17,7 @@ public class DrawerLayout extends FrameLayout {
 
     private int borde(View hijo) {
         int gravedad = ((LayoutParams) hijo.getLayoutParams()).gravity;
+        if (gravedad == LayoutParams.UNSPECIFIED_GRAVITY) return 0;
         return Gravity.getAbsoluteGravity(gravedad, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
     }
 

@@ -23,7 +23,7 @@ public class StorageReference extends c.d.c.j0.y {
             File destino = file();
             destino.getParentFile().mkdirs();
             Files.copy(new File(archivo.getPath()).toPath(), destino.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            tarea.setResult(new UploadTask.TaskSnapshot(metadatos));
+            tarea.setResult(new UploadTask.TaskSnapshot());
         } catch (Exception e) {
             tarea.setException(e);
         }

@@ -49,10 +49,6 @@ public class Task<T> extends c.d.a.b.m.j<T> {
         return this;
     }
 
-    public boolean isComplete() {
-        return completa;
-    }
-
     public boolean isSuccessful() {
         return completa && excepcion == null;
     }
@@ -60,10 +56,6 @@ public class Task<T> extends c.d.a.b.m.j<T> {
     public T getResult() {
         if (!completa || excepcion != null) throw new IllegalStateException("Task is not successful", excepcion);
         return resultado;
-    }
-
-    public Exception getException() {
-        return excepcion;
     }
 
     @Override

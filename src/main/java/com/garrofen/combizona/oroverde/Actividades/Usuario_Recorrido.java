@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrofen.combizona.oroverde.R;
+import com.garrofen.combizona.oroverde.Recibidores.Modo_Avion;
 import com.garrofen.combizona.oroverde.Servicio.ServicioUbicacion;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.firestore.DocumentReference;
@@ -42,10 +43,6 @@ import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -286,12 +283,7 @@ public class Usuario_Recorrido extends Activity {
 
     /** Agrega al archivo de eventos una linea TIPO_hora. */
     public static void registrarEvento(Context a, String archivo, String tipo, String hora) {
-        File file = new File(System.getProperty("java.io.tmpdir") + "/" + archivo + ".json");
-        try (OutputStreamWriter fout = new OutputStreamWriter(new FileOutputStream(file, true))) {
-            fout.append("\n" + tipo + "_" + hora);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        new Modo_Avion().escribirRegistro(archivo, tipo, hora);
     }
 
     // Tarjeta del conteo: progreso visible, texto oculto, habilitada, recibe toques

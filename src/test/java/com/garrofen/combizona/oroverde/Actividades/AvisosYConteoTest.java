@@ -81,6 +81,7 @@ public class AvisosYConteoTest {
         abrir();
         View cajon = r.drawerLayout.e(GravityCompat.START);
         assertFalse(r.drawerLayout.isDrawerOpen(cajon));
+        assertTrue(r.prepareRouteText.isShown());
         tocar(r.findViewById(R.id.btnMenu));
         assertTrue(r.drawerLayout.isDrawerOpen(cajon));
         tocar(r.findViewById(R.id.tvCerrarSesion));
