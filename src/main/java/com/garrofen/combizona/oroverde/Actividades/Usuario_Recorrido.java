@@ -368,7 +368,7 @@ public class Usuario_Recorrido extends Activity {
             editor.putBoolean("servicio_activo", true);
             editor.commit();
             registrarEvento(Usuario_Recorrido.this, nombreArchivo, "BI",
-                    new SimpleDateFormat("HH:mm:ss").format(Calendar.getInstance().getTime()));
+                    c.a.a.a.a_2.f(new SimpleDateFormat("HH:mm:ss")));
             return null;
         }
 
