@@ -44,18 +44,22 @@ public class LoginCompleteListener implements c.d.a.b.m.e_2<Object> {
                         String clave = loginActivity.passwordInput.getText().toString();
 
                         // Guarda los valores de las Credenciales de usuario each time user logins
-                        loginActivity.editor.putBoolean("pp", documentSnapshot.d("PP", Boolean.class));
+                        loginActivity.editor.putBoolean("pp", Boolean.TRUE.equals(documentSnapshot.d("PP", Boolean.class)));
                         loginActivity.editor.putString("nombre", "" + documentSnapshot.d("Nombre", String.class));
                         loginActivity.editor.putString("correo", documentSnapshot.d("Correo", String.class));
                         loginActivity.editor.putString("imagen", documentSnapshot.d("Foto", String.class));
                         loginActivity.editor.putString("user", loginActivity.userInput.getText().toString());
-                        loginActivity.editor.putString("contrasena", loginActivity.passwordInput.getText().toString());
+                        loginActivity.editor.remove("contrasena");
                         loginActivity.editor.putString("usuario_ID", loginActivity.userId);
                         loginActivity.editor.putInt("versionAPK", loginActivity.apkVersion);
                         loginActivity.editor.putBoolean("primeraVez", true);
                         loginActivity.editor.commit();
 
                         loginActivity.new LoginResultTask(true, documentSnapshot.d("Foto", String.class)).execute();
+                    } else {
+                        // Sin perfil no hay sesion: se cierra y se devuelve el formulario
+                        FirebaseAuth.getInstance().signOut();
+                        loginActivity.new LoginResultTask(false, "error").execute();
                     }
                 }
             });

@@ -98,6 +98,7 @@ public class RouteExporter implements OnSuccessListener<c.d.c.z.k> {
                 } catch (Exception excepcion) {
                 }
             }
+            lector.close();
             // Blank the accumulated event keys once the file is read.
             recorrido.editor.putString("R","");
             recorrido.editor.putString("BI","");
@@ -130,6 +131,9 @@ public class RouteExporter implements OnSuccessListener<c.d.c.z.k> {
             fichero.close();
         } catch (IOException excepcion) {
             excepcion.printStackTrace();
+            // Without the file there is nothing to upload; the driver is told
+            recorrido.showMessage("No se pudo exportar la ruta", "error", 0);
+            return;
         }
 
         StorageMetadata metadatos = new StorageMetadata.Builder().setContentType("application/json").build();

@@ -52,19 +52,18 @@ public class RoutesLoadCompleteListener implements c.d.a.b.m.e_2<c.d.c.z.z>{
                         if (!urlPrueba[2].equals("")) {
                             fileCache = new File(pathcache + urlPrueba[2]);
                         }
-                        if (!fileCache.exists()) {
-                            // divide la el nombre de la imagen en nombre y extension
-                            String[] parts = urlPrueba[2].split("\\.");
+                        if (fileCache != null && !fileCache.exists()) {
                             try {
                                 // obtiene la referencia de la imagen y el archivo temporal, para luego
                                 // llamar a las funciones encargadas de descargar la imagen y manejar los
                                 // errores en la descarga
                                 c.d.c.j0.y imRef = activity.imageReference;
-                                File localFile = new File(System.getProperty("java.io.tmpdir"), parts[0] + "." + parts[1]);
+                                File localFile = new File(System.getProperty("java.io.tmpdir"), urlPrueba[2]);
                                 c.d.c.j0.z descarga = imRef.g(localFile);
                                 descarga.t(new ImageDownloadListener(activity));
                                 descarga.s(new ImageDownloadErrorListener(activity));
                             } catch (Exception e) {
+                                new ImageDownloadErrorListener(activity).c(e);
                             }
                         }
                     }

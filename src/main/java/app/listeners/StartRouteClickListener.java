@@ -43,17 +43,18 @@ public class StartRouteClickListener implements View.OnClickListener {
         // requested depends on the version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             //tareas a realizar para android 10 en adelante
-            if ((ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+            final boolean finaConcedida = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            if ((ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) || !finaConcedida) {
                 // The request is posted 1 second later and the tap ends here, so the driver has to
-                // tap again after granting. Request code 10 identifies this request in the result
-                // callback.
+                // tap again after granting. Background location is asked for alone, once fine
+                // location is granted, because Android 11 ignores a request for both. Request code
+                // 10 identifies this request in the result callback.
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        activity.requestPermissions(new String[]{
-                                        Manifest.permission.ACCESS_FINE_LOCATION,
-                                        Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-                                        Manifest.permission.INTERNET},
+                        activity.requestPermissions(finaConcedida
+                                        ? new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}
+                                        : new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.INTERNET},
                                 10);
                     }
                 }, 1000);
@@ -80,7 +81,7 @@ public class StartRouteClickListener implements View.OnClickListener {
         // settings instead.
         if (activity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             //Si esta habilitado el gps pasa a revisar los campos de la tarjeta
-            if (activity.prepareRouteText.getText().toString().equals("Preparar Ruta") && activity.unitSpinner.getSelectedItem().toString() != "UNIDAD" && activity.originSpinner.getSelectedItem().toString() != "ORIGEN" && activity.destinationSpinner.getSelectedItem().toString() != "DESTINO" && activity.pickerHour != 0) {
+            if (activity.prepareRouteText.getText().toString().equals("Preparar Ruta") && !activity.unitSpinner.getSelectedItem().toString().equals("UNIDAD") && !activity.originSpinner.getSelectedItem().toString().equals("ORIGEN") && !activity.destinationSpinner.getSelectedItem().toString().equals("DESTINO") && activity.pickerHour != 0) {
                 activity.preparingRoute = true;
                 activity.prepareRouteText.setVisibility(View.GONE);
                 activity.progressView.setVisibility(View.VISIBLE);
@@ -102,9 +103,9 @@ public class StartRouteClickListener implements View.OnClickListener {
                     public void onComplete(@NonNull Task<DocumentSnapshot> task) {
                         if (task.isSuccessful()) {
                             DocumentSnapshot document = task.getResult();
-                            // A false "Activo" means the unit is free; true means it is already on
-                            // a route, and the form stays unlocked.
-                            boolean unidadActiva = document.get("Activo", Boolean.class);
+                            // A false or missing "Activo" means the unit is free; true means it is
+                            // already on a route, and the form stays unlocked.
+                            boolean unidadActiva = Boolean.TRUE.equals(document.get("Activo", Boolean.class));
                             if (!unidadActiva) {
                                 // Changing the label is what moves the next tap to the start step.
                                 activity.prepareRouteText.setText("Iniciar Ruta");
@@ -201,6 +202,8 @@ public class StartRouteClickListener implements View.OnClickListener {
                                 activity.unitActive = "true";
                                 activity.showMessage("Unidad en ruta!", "combi", 0);
                             }
+                        } else {
+                            activity.showMessage("No se pudo consultar la unidad", "error", 0);
                         }
                     }
                 });
@@ -224,7 +227,7 @@ public class StartRouteClickListener implements View.OnClickListener {
             }
             // The label changes only inside the Firestore callback, which runs after this tap is
             // handled, so one tap runs at most one of the two steps.
-            if (activity.prepareRouteText.getText().toString().equals("Iniciar Ruta") && activity.unitSpinner.getSelectedItem().toString() != "UNIDAD" && activity.originSpinner.getSelectedItem().toString() != "ORIGEN" && activity.destinationSpinner.getSelectedItem().toString() != "DESTINO" && activity.pickerHour != 0) {
+            if (activity.prepareRouteText.getText().toString().equals("Iniciar Ruta") && !activity.unitSpinner.getSelectedItem().toString().equals("UNIDAD") && !activity.originSpinner.getSelectedItem().toString().equals("ORIGEN") && !activity.destinationSpinner.getSelectedItem().toString().equals("DESTINO") && activity.pickerHour != 0) {
                 activity.prepareRouteText.setVisibility(View.GONE);
                 activity.progressView.setVisibility(View.VISIBLE);
                 // Both cards stop taking taps so a repeated tap cannot write a second record while
@@ -329,6 +332,9 @@ public class StartRouteClickListener implements View.OnClickListener {
                                     activity.startRouteCard.setClickable(true);
                                     activity.btnCancelar.setClickable(true);
                                     activity.btnCancelar.setEnabled(true);
+                                    activity.prepareRouteText.setVisibility(View.VISIBLE);
+                                    activity.progressView.setVisibility(View.GONE);
+                                    activity.showMessage("No se pudo iniciar la ruta", "error", 0);
                                 }
                             });
                         } else {

@@ -65,11 +65,14 @@ public class NoticiasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         RecyclerView.ViewHolder viewHolder=null;
 
-        // Only type 0 inflates the news row and wraps it in a NoticiaViewHolder.
+        // Only type 0 inflates the news row and wraps it in a NoticiaViewHolder; a null entry
+        // gets an empty row.
         if(viewType==0){
             View view= LayoutInflater.from(activity).inflate(R.layout.layout_diseno_objetonoticia,parent,false);
             viewHolder = new NoticiaViewHolder(view);
 
+        }else{
+            viewHolder = new RecyclerView.ViewHolder(new View(activity)) {};
         }
         return viewHolder;
     }
@@ -93,6 +96,9 @@ public class NoticiasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
 
+        }
+        if(noticias.get(position)==null){
+            return;
         }
         // The image path is rebuilt on every click from the cache directory plus the item's
         // `imagen` file name.

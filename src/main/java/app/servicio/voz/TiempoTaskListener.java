@@ -47,11 +47,11 @@ public class TiempoTaskListener implements OnCompleteListener<DocumentSnapshot> 
 
         if (task.p()){
             DocumentSnapshot documentSnapshot = task.getResult();
-            // Both values are dereferenced without a check, so a missing "T" or "U" throws here.
+            // A point that no unit has passed yet has no document, and counts as "00:00".
             Object tiempoObjeto = documentSnapshot.c("T");
             Object unidadObjeto = documentSnapshot.c("U");
-            final String tiempo = tiempoObjeto.toString();
-            final String unidad = unidadObjeto.toString();
+            final String tiempo = tiempoObjeto == null ? "00:00" : tiempoObjeto.toString();
+            final String unidad = String.valueOf(unidadObjeto);
             // "00:00" means there is no earlier time. Nothing is announced or broadcast, but the
             // registration below still runs.
             if (tiempo!="00:00"&&tiempo.equals("00:00")==false){
@@ -75,8 +75,11 @@ public class TiempoTaskListener implements OnCompleteListener<DocumentSnapshot> 
                     tusF = 0;
                 }
                 final String tusFS=String.valueOf(tusF);
-                // A new engine is created on every call, and the message is spoken once it
-                // initializes.
+                // A new engine is created on every call, the previous one is shut down, and the
+                // message is spoken once it initializes.
+                if (servicio.vozUnidad != null) {
+                    servicio.vozUnidad.shutdown();
+                }
                 servicio.vozUnidad = new TextToSpeech(servicio.getApplicationContext(), new TextToSpeech.OnInitListener() {
                     public void onInit(int status) {
                         if(status!=TextToSpeech.ERROR) {

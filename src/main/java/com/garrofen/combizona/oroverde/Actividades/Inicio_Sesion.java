@@ -118,11 +118,14 @@ public class Inicio_Sesion extends Activity {
         @Override
         protected void onPostExecute(Void result) {
             if (exito) {
-                String[] partes = foto.split("/");
-                File localFile = new File(System.getProperty("java.io.tmpdir"), partes[partes.length - 1]);
-                c.d.c.j0.z descarga = FirebaseStorage.getInstance().f(foto).g(localFile);
-                descarga.t(new ResultSuccessListener(loginActivity));
-                descarga.s(new LoginFailureListener(loginActivity));
+                // Un conductor sin foto entra sin descarga
+                if (foto != null) {
+                    String[] partes = foto.split("/");
+                    File localFile = new File(System.getProperty("java.io.tmpdir"), partes[partes.length - 1]);
+                    c.d.c.j0.z descarga = FirebaseStorage.getInstance().f(foto).g(localFile);
+                    descarga.t(new ResultSuccessListener(loginActivity));
+                    descarga.s(new LoginFailureListener(loginActivity));
+                }
                 // El recorrido se abre sin esperar la descarga
                 runOnUiThread(new OpenTourRunnable(this));
             } else {

@@ -15,7 +15,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
 /**
- * Receptor que alterna el estado guardado del modo avion y lo registra
+ * Receptor que guarda el estado del modo avion que trae la difusion y lo registra
  * en el archivo temporal
  */
 public class Modo_Avion extends BroadcastReceiver {
@@ -73,10 +73,10 @@ public class Modo_Avion extends BroadcastReceiver {
 
         horaFormateada = a_2.f(formatoHora);
 
-        // The intent is not read: each event just flips the stored flag, so records alternate
-        // MAon, MAoff, starting with MAon when the key is absent.
-        activo = prefs
-                .getBoolean("mavion_activo", false); //Lee (activo) si existe en "MiArchivoPrefs" o si no retorna false por defecto.
+        // "activo" is the state before this event: the opposite of the intent's "state" extra.
+        // Without the extra the stored flag is flipped, starting with MAon when the key is absent.
+        activo = !intent.getBooleanExtra("state", !prefs
+                .getBoolean("mavion_activo", false)); //Lee (activo) si existe en "MiArchivoPrefs" o si no retorna false por defecto.
 
         if(!activo) {
 

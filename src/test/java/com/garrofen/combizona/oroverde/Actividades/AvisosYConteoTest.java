@@ -64,6 +64,14 @@ public class AvisosYConteoTest {
     }
 
     @Test
+    public void imagenSinExtensionTambienSeDescarga() throws Exception {
+        db.put("Avisos/n4", mapa("Titulo", "Guardias de junio", "Cuerpo", "Rol", "Fecha", "2024-06-01", "Nombreimg", "/Avisos/junio"));
+        Files.write(new File(bucket, "Avisos/junio").toPath(), new byte[]{1, 2, 3});
+        abrir();
+        assertTrue(new File(app.getCacheDir(), "junio").exists());
+    }
+
+    @Test
     public void unAvisoAbreSuDialogoYElDeGuardiasSuImagen() {
         abrir();
         tocar(fila(1));

@@ -53,8 +53,28 @@ public class InicioSesionTest {
         assertEquals("uid-conductor1", prefs.getString("usuario_ID", null));
         assertEquals("conductor1", prefs.getString("user", null));
         assertEquals("Usuarios/Fotos/conductor1.png", prefs.getString("imagen", null));
+        assertNull(prefs.getString("contrasena", null));
         assertEquals(Usuario_Recorrido.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void perfilSinPPNiFotoTambienIngresa() {
+        Map<String, Object> perfil = FirebaseFirestore.getInstance().read("usuarios/uid-conductor1");
+        perfil.remove("PP");
+        perfil.remove("Foto");
+        FirebaseFirestore.getInstance().put("usuarios/uid-conductor1", perfil);
+        ingresar("conductor1", "clave123");
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void sinPerfilCierraLaSesionYDevuelveElFormulario() {
+        FirebaseFirestore.getInstance().delete("usuarios/uid-conductor1");
+        ingresar("conductor1", "clave123");
+        assertNull(FirebaseAuth.getInstance().f);
+        assertEquals(View.VISIBLE, activity.loginContent.getVisibility());
+        assertTrue(activity.loginButton.isClickable() && activity.versionButton.isClickable());
     }
 
     @Test

@@ -132,6 +132,28 @@ public class UsuarioRecorridoTest {
     }
 
     @Test
+    public void unidadSinCampoActivoEstaLibre() {
+        db.put("unidades/15", mapa());
+        preparar("15");
+        assertEquals("Iniciar Ruta", texto(r.prepareRouteText));
+    }
+
+    @Test
+    public void pidePrimeroLaUbicacionYLuegoLaDeFondo() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        abrir();
+        tocar(r.startRouteCard);
+        esperar(1000);
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.INTERNET},
+                shadowOf(r).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        tocar(r.startRouteCard);
+        esperar(1000);
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION},
+                shadowOf(r).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
     public void campoVacioAvisa() {
         abrir();
         Usuario_Recorrido.elegir(r.unitSpinner, "12");

@@ -112,6 +112,15 @@ public class ServicioUbicacionTest {
     }
 
     @Test
+    public void puntoSinDocumentoSeRegistraConLaLlegada() throws Exception {
+        db.delete("recorridos/r/TRIN-SOLE/Punto_1");
+        ServicioUbicacion s = Robolectric.buildService(ServicioUbicacion.class).create().get();
+        llegar(s, 0, "08:03");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("U12", db.read("recorridos/r/TRIN-SOLE/Punto_1").get("U"));
+    }
+
+    @Test
     public void diferenciasAtrasoAdelantoYATiempo() throws Exception {
         ServicioUbicacion s = Robolectric.buildService(ServicioUbicacion.class).create().get();
         String[] horas = {"08:03", "08:04", "08:11"};
@@ -138,6 +147,12 @@ public class ServicioUbicacionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("U12", db.read("recorridos/r/TRIN-SOLE/Punto_1").get("U"));
         assertTrue(s.punto1Registrado);
+        // La siguiente unidad anunciada apaga la voz anterior
+        TextToSpeech anterior = s.vozUnidad;
+        db.put("recorridos/r/TRIN-SOLE/Punto_2", Map.of("T", "08:01", "U", "U09"));
+        llegar(s, 1, "08:07");
+        assertTrue(shadowOf(anterior).isShutdown());
+        assertNotSame(anterior, s.vozUnidad);
     }
 
     @Test
@@ -160,7 +175,9 @@ public class ServicioUbicacionTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100));
         app.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
-        app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
+        // Una difusion perdida dejo la marca en "activo": cuenta el estado que trae la difusion
+        prefs.edit().putBoolean("mavion_activo", true).commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", true));
         idle();
         servicio.destroy();
         app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
