@@ -3,11 +3,12 @@ package app.listeners;
 import android.util.Log;
 
 import com.garrofen.combizona.oroverde.Actividades.Usuario_Recorrido;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure of a notice image download: logged; the notice opens without its image.
  */
-public class ImageDownloadErrorListener implements c.d.a.b.m.f_2 {
+public class ImageDownloadErrorListener implements OnFailureListener {
     public final Usuario_Recorrido activity;
 
     public ImageDownloadErrorListener(Usuario_Recorrido activity) {
@@ -15,7 +16,7 @@ public class ImageDownloadErrorListener implements c.d.a.b.m.f_2 {
     }
 
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
         Log.e("DEBUGEANDO", "Error al descargar la imagen", e);
     }
 }

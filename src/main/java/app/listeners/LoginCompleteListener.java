@@ -1,13 +1,15 @@
 package app.listeners;
 
-import c.d.c.t.j.j.t0;
-
 import com.garrofen.combizona.oroverde.Actividades.Inicio_Sesion;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.firestore.DocumentSnapshot;
 
-import java.util.Objects;
-
-public class LoginCompleteListener implements c.d.a.b.m.e_2<Object> {
+public class LoginCompleteListener implements OnCompleteListener<Object> {
     public final Inicio_Sesion loginActivity;
 
     public LoginCompleteListener(Inicio_Sesion loginActivity){
@@ -15,39 +17,30 @@ public class LoginCompleteListener implements c.d.a.b.m.e_2<Object> {
     }
 
     @Override
-    public void a(c.d.a.b.m.j<Object> task) {
-        if(task.p()){
+    public void onComplete(Task<Object> task) {
+        if(task.isSuccessful()){
             // obtiene el id del usuario autenticado
-            loginActivity.userId = FirebaseAuth.getInstance().a();
+            loginActivity.userId = FirebaseAuth.getInstance().getUid();
             loginActivity.editor.putString("usuario_ID", loginActivity.userId);
             loginActivity.editor.commit();
 
             // Establecer el ID del usuario actualmente conectado en Crashlytics.
-            c.d.c.h_2 con = c.d.c.h_2.c();
-            con.a();
-            c.d.c.t.i_2 crashlyticsComponent = con.d.a(c.d.c.t.i_2.class);
-            Objects.requireNonNull(crashlyticsComponent, "FirebaseCrashlytics component is not" + " present.");
-            String id = loginActivity.userId;
-            c.d.c.t.j.j.w core = crashlyticsComponent.a.f;
-            t0 metadata = core.d;
-            metadata.a = metadata.b.b(id);
-            core.e.b(new c.d.c.t.j.j.y(core, core.d));
+            FirebaseCrashlytics.getInstance().setUserId(loginActivity.userId);
 
-            c.d.a.b.m.j<c.d.c.z.l> mActiveUser = loginActivity.firestore.a("usuarios").c(loginActivity.userId).b();
-            ((c.d.a.b.m.j0<c.d.c.z.l>) mActiveUser).g(c.d.a.b.m.l.a, new c.d.a.b.m.g_2() {
+            Task<DocumentSnapshot> mActiveUser = loginActivity.firestore.collection("usuarios").document(loginActivity.userId).get();
+            mActiveUser.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<DocumentSnapshot>() {
                 @Override
-                public void d(Object o) {
-                    c.d.c.z.l documentSnapshot = (c.d.c.z.l) o;
-                    if(documentSnapshot.a()) {
+                public void onSuccess(DocumentSnapshot documentSnapshot) {
+                    if(documentSnapshot.exists()) {
                         // obtiene las credenciales escritas por el usuario
                         loginActivity.userName = loginActivity.userInput.getText().toString();
                         String clave = loginActivity.passwordInput.getText().toString();
 
                         // Guarda los valores de las Credenciales de usuario each time user logins
-                        loginActivity.editor.putBoolean("pp", Boolean.TRUE.equals(documentSnapshot.d("PP", Boolean.class)));
-                        loginActivity.editor.putString("nombre", "" + documentSnapshot.d("Nombre", String.class));
-                        loginActivity.editor.putString("correo", documentSnapshot.d("Correo", String.class));
-                        loginActivity.editor.putString("imagen", documentSnapshot.d("Foto", String.class));
+                        loginActivity.editor.putBoolean("pp", Boolean.TRUE.equals(documentSnapshot.get("PP", Boolean.class)));
+                        loginActivity.editor.putString("nombre", "" + documentSnapshot.get("Nombre", String.class));
+                        loginActivity.editor.putString("correo", documentSnapshot.get("Correo", String.class));
+                        loginActivity.editor.putString("imagen", documentSnapshot.get("Foto", String.class));
                         loginActivity.editor.putString("user", loginActivity.userInput.getText().toString());
                         loginActivity.editor.remove("contrasena");
                         loginActivity.editor.putString("usuario_ID", loginActivity.userId);
@@ -55,7 +48,7 @@ public class LoginCompleteListener implements c.d.a.b.m.e_2<Object> {
                         loginActivity.editor.putBoolean("primeraVez", true);
                         loginActivity.editor.commit();
 
-                        loginActivity.new LoginResultTask(true, documentSnapshot.d("Foto", String.class)).execute();
+                        loginActivity.new LoginResultTask(true, documentSnapshot.get("Foto", String.class)).execute();
                     } else {
                         // Sin perfil no hay sesion: se cierra y se devuelve el formulario
                         FirebaseAuth.getInstance().signOut();

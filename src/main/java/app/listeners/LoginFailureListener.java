@@ -1,11 +1,12 @@
 package app.listeners;
 
 import com.garrofen.combizona.oroverde.Actividades.Inicio_Sesion;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class LoginFailureListener implements c.d.a.b.m.f_2 {
+public class LoginFailureListener implements OnFailureListener {
     public LoginFailureListener(Inicio_Sesion loginActivity){}
 
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
     }
 }

@@ -1,14 +1,15 @@
 package app.listeners;
 
 import com.garrofen.combizona.oroverde.Actividades.Inicio_Sesion;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
 
-public class ResultSuccessListener implements c.d.a.b.m.g_2 {
+public class ResultSuccessListener implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
 
     public ResultSuccessListener(Inicio_Sesion loginActivity){
     }
 
     @Override
-    public void d(Object o) {
-        c.d.c.j0.r.a_2 result = (c.d.c.j0.r.a_2) o;
+    public void onSuccess(FileDownloadTask.TaskSnapshot result) {
     }
 }

@@ -1,10 +1,10 @@
 package app.listeners;
 
 import com.garrofen.combizona.oroverde.Actividades.Usuario_Recorrido;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 
-import java.util.Collections;
-
-public class RouteDeleteSuccessListener implements c.d.a.b.m.g_2 {
+public class RouteDeleteSuccessListener implements OnSuccessListener<DocumentSnapshot> {
 
     public final RouteExporter wrapper;
 
@@ -13,11 +13,9 @@ public class RouteDeleteSuccessListener implements c.d.a.b.m.g_2 {
     }
 
     @Override
-    public void d(Object o) {
-        if(((c.d.c.z.l) o).a()) { // Si el documento existe, elimina el registro y limpia la llave guardada.
-            c.d.c.z.k reference = wrapper.owner.recorrido.db.a("registros_TR").c(wrapper.owner.recorrido.llaveTR);
-            reference.b.h.c(Collections.singletonList(new c.d.c.z.k0.p.b_2(reference.a, c.d.c.z.k0.p.k.c_4)))
-                    .i(c.d.c.z.n0.p.a, c.d.c.z.n0.u.c_4);
+    public void onSuccess(DocumentSnapshot documento) {
+        if(documento.exists()) { // Si el documento existe, elimina el registro y limpia la llave guardada.
+            wrapper.owner.recorrido.db.collection("registros_TR").document(wrapper.owner.recorrido.llaveTR).delete();
 
             Usuario_Recorrido activity = wrapper.owner.recorrido;
             activity.llaveTR = "";

@@ -6,6 +6,8 @@ import android.util.Log;
 import com.garrofen.combizona.oroverde.Actividades.Usuario_Recorrido;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
@@ -22,7 +24,7 @@ import org.json.JSONObject;
  * Runs after the task started by UploadRouteTask succeeds: rebuilds the route's temp file from
  * key_value lines into one JSON object, then uploads it.
  */
-public class RouteExporter implements OnSuccessListener<c.d.c.z.k> {
+public class RouteExporter implements OnSuccessListener<DocumentReference> {
     public final Usuario_Recorrido.UploadRouteTask owner;
 
     public RouteExporter(Usuario_Recorrido.UploadRouteTask owner) {
@@ -30,17 +32,17 @@ public class RouteExporter implements OnSuccessListener<c.d.c.z.k> {
     }
 
     @Override
-    public void onSuccess(c.d.c.z.k result) {
+    public void onSuccess(DocumentReference result) {
         // Only acts when llaveTR is set; a null or empty key skips this chain.
         if (owner.recorrido.llaveTR != null && !owner.recorrido.llaveTR.equals("")) {
-            Task<c.d.c.z.l> deleteTask =
-                    owner.recorrido.db.a("registros_TR")
-                            .c(owner.recorrido.llaveTR)
-                            .b();
+            Task<DocumentSnapshot> deleteTask =
+                    owner.recorrido.db.collection("registros_TR")
+                            .document(owner.recorrido.llaveTR)
+                            .get();
             deleteTask.addOnSuccessListener(new RouteDeleteSuccessListener(this));
         }
         // Becomes the last segment of the upload path below.
-        final String rutaCopiada = result.a.m_2.o();
+        final String rutaCopiada = result.getId();
 
         Usuario_Recorrido recorrido = owner.recorrido;
         int ano = recorrido.prefs.getInt("ano",2020);

@@ -3,6 +3,12 @@ package app.listeners;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrofen.combizona.oroverde.Actividades.Usuario_Recorrido;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.File;
 import java.util.Collections;
@@ -11,7 +17,7 @@ import java.util.List;
 import app.noticias.adapter.NoticiasAdapter;
 import app.noticias.modelo.Noticia;
 
-public class RoutesLoadCompleteListener implements c.d.a.b.m.e_2<c.d.c.z.z>{
+public class RoutesLoadCompleteListener implements OnCompleteListener<QuerySnapshot>{
 
     public final Usuario_Recorrido activity;
     public final List items;
@@ -26,26 +32,19 @@ public class RoutesLoadCompleteListener implements c.d.a.b.m.e_2<c.d.c.z.z>{
     }
 
     @Override
-    public void a(c.d.a.b.m.j<c.d.c.z.z> task) {
-        if(task.p()){
+    public void onComplete(Task<QuerySnapshot> task) {
+        if(task.isSuccessful()){
             // obtiene los avisos desde el servidor y los guarda en la lista
-            for (c.d.c.z.y doc : task.l()) {
-                int hola = 0;
-                c.d.c.z.o campo = c.d.c.z.o.a("Nombreimg");
-                c.d.a.c.a_2.v(campo, "Provided field path must not be null.");
-                c.d.c.z.k0.f_2 datos = doc.c_4;
-                if(datos != null && datos.h(campo.a) != null){
-                    hola = 1;
-                }
+            for (QueryDocumentSnapshot doc : task.getResult()) {
                 Noticia noticia;
-                if(hola==1) {
-                    if(doc.c("Nombreimg") != null){
-                        String[] urlPrueba = doc.c("Nombreimg").toString().split("/");
-                        noticia = new Noticia(doc.c("Titulo").toString(), doc.c("Cuerpo").toString(), doc.c("Fecha").toString(), urlPrueba[2]); // Nombre de la imagen
+                if(doc.contains("Nombreimg")) {
+                    if(doc.get("Nombreimg") != null){
+                        String[] urlPrueba = doc.get("Nombreimg").toString().split("/");
+                        noticia = new Noticia(doc.get("Titulo").toString(), doc.get("Cuerpo").toString(), doc.get("Fecha").toString(), urlPrueba[2]); // Nombre de la imagen
                         items.add(noticia);
 
                         // obtiene la referencia de la imagen en el almacenamiento de firebase
-                        activity.imageReference = activity.storage.f("/Avisos/" + urlPrueba[2]);
+                        activity.imageReference = activity.storage.getReference("/Avisos/" + urlPrueba[2]);
                         // descarga la imagen en caso de no existir en cache
                         String pathcache = activity.getApplicationContext().getCacheDir().getAbsolutePath() + "/";
                         File fileCache = null;
@@ -57,19 +56,19 @@ public class RoutesLoadCompleteListener implements c.d.a.b.m.e_2<c.d.c.z.z>{
                                 // obtiene la referencia de la imagen y el archivo temporal, para luego
                                 // llamar a las funciones encargadas de descargar la imagen y manejar los
                                 // errores en la descarga
-                                c.d.c.j0.y imRef = activity.imageReference;
+                                StorageReference imRef = activity.imageReference;
                                 File localFile = new File(System.getProperty("java.io.tmpdir"), urlPrueba[2]);
-                                c.d.c.j0.z descarga = imRef.g(localFile);
-                                descarga.t(new ImageDownloadListener(activity));
-                                descarga.s(new ImageDownloadErrorListener(activity));
+                                FileDownloadTask descarga = imRef.getFile(localFile);
+                                descarga.addOnSuccessListener(new ImageDownloadListener(activity));
+                                descarga.addOnFailureListener(new ImageDownloadErrorListener(activity));
                             } catch (Exception e) {
-                                new ImageDownloadErrorListener(activity).c(e);
+                                new ImageDownloadErrorListener(activity).onFailure(e);
                             }
                         }
                     }
                 }else{
-                    noticia = new Noticia(doc.c("Titulo").toString(),
-                            doc.c("Cuerpo").toString(), doc.c("Fecha").toString(), null);
+                    noticia = new Noticia(doc.get("Titulo").toString(),
+                            doc.get("Cuerpo").toString(), doc.get("Fecha").toString(), null);
                     items.add(noticia);
                 }
             }// final de for

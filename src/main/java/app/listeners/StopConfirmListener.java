@@ -6,6 +6,7 @@ import android.os.Handler;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garrofen.combizona.oroverde.Actividades.Usuario_Recorrido;
+import com.google.firebase.firestore.SetOptions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class StopConfirmListener implements DialogInterface.OnClickListener {
             DataUnidadModeloMap.put("Activo", false);
             DataUnidadModeloMap.put("Conductor", "");
             DataUnidadModeloMap.put("ID_Vuelta", "");
-            stopRoute.recorrido.db.a("unidades").c(stopRoute.recorrido.selectedUnit).e(DataUnidadModeloMap, c.d.c.z.b0.d);
+            stopRoute.recorrido.db.collection("unidades").document(stopRoute.recorrido.selectedUnit).set(DataUnidadModeloMap, SetOptions.merge());
         }
         // A started route counts a lap, uploads at 1 s and finishes at 2 s. An unstarted route
         // finishes at once with no upload.

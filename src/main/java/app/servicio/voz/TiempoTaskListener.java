@@ -45,11 +45,11 @@ public class TiempoTaskListener implements OnCompleteListener<DocumentSnapshot> 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
 
-        if (task.p()){
+        if (task.isSuccessful()){
             DocumentSnapshot documentSnapshot = task.getResult();
             // A point that no unit has passed yet has no document, and counts as "00:00".
-            Object tiempoObjeto = documentSnapshot.c("T");
-            Object unidadObjeto = documentSnapshot.c("U");
+            Object tiempoObjeto = documentSnapshot.get("T");
+            Object unidadObjeto = documentSnapshot.get("U");
             final String tiempo = tiempoObjeto == null ? "00:00" : tiempoObjeto.toString();
             final String unidad = String.valueOf(unidadObjeto);
             // "00:00" means there is no earlier time. Nothing is announced or broadcast, but the
@@ -109,7 +109,7 @@ public class TiempoTaskListener implements OnCompleteListener<DocumentSnapshot> 
                     Map<String, Object> docDatayu = new HashMap<>();
                     docDatayu.put("T", hora);
                     docDatayu.put("U", unidadMia);
-                    servicio.db.a("recorridos").c("r").a(ruta).c(punto).e(docDatayu, SetOptions.d);
+                    servicio.db.collection("recorridos").document("r").collection(ruta).document(punto).set(docDatayu, SetOptions.merge());
                     // Only Punto_1 to Punto_7 set a flag. Other point names are written, but no
                     // flag is set.
                     switch (punto){

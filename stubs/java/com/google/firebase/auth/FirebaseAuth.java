@@ -8,33 +8,37 @@ import org.json.JSONObject;
 
 /**
  * Plain stand-in for the Firebase Auth sign-in service: the accounts (user, password, uid) are
- * "cuentas" in the seed data stubs/data/firestore.json. f is the signed-in user's uid.
+ * "cuentas" in the seed data stubs/data/firestore.json.
  */
 public class FirebaseAuth {
     private static final FirebaseAuth instancia = new FirebaseAuth();
-    public String f;
+    private FirebaseUser usuario;
 
     public static FirebaseAuth getInstance() {
         return instancia;
     }
 
-    public String a() {
-        return f;
+    public FirebaseUser getCurrentUser() {
+        return usuario;
+    }
+
+    public String getUid() {
+        return usuario == null ? null : usuario.getUid();
     }
 
     public void signOut() {
-        f = null;
+        usuario = null;
     }
 
     /** Succeeds for a user and password that match an account, and fails otherwise. */
     public Task<Object> signInWithEmailAndPassword(String usuario, String clave) {
-        Task<Object> tarea = new c.d.a.b.m.j0<>();
+        Task<Object> tarea = new Task<>();
         JSONArray cuentas = FirebaseFirestore.semilla().optJSONArray("cuentas");
         for (int i = 0; cuentas != null && i < cuentas.length(); i++) {
             JSONObject cuenta = cuentas.optJSONObject(i);
             if (!usuario.isEmpty() && usuario.equals(cuenta.optString("user")) && clave.equals(cuenta.optString("password"))) {
-                f = cuenta.optString("uid");
-                tarea.setResult(f);
+                this.usuario = new FirebaseUser(cuenta.optString("uid"));
+                tarea.setResult(this.usuario.getUid());
                 return tarea;
             }
         }

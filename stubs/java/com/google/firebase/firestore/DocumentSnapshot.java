@@ -2,14 +2,30 @@ package com.google.firebase.firestore;
 
 import java.util.Map;
 
-/** Stand-in for the Firestore DocumentSnapshot; its work is in c.d.c.z.l. */
-public class DocumentSnapshot extends c.d.c.z.l {
+/** Stand-in for the Firestore DocumentSnapshot: the fields a document held when it was read. */
+public class DocumentSnapshot {
+    public final String ruta;
+    private final Map<String, Object> datos;
+
     public DocumentSnapshot(String ruta, Map<String, Object> datos) {
-        super(ruta, datos);
+        this.ruta = ruta;
+        this.datos = datos;
+    }
+
+    public boolean exists() {
+        return datos != null;
+    }
+
+    public boolean contains(String campo) {
+        return get(campo) != null;
+    }
+
+    public Object get(String campo) {
+        return datos == null ? null : datos.get(campo);
     }
 
     public <T> T get(String campo, Class<T> clase) {
-        return d(campo, clase);
+        return clase.cast(get(campo));
     }
 
     public String getId() {

@@ -21,7 +21,6 @@ import java.util.Map;
 public class FirebaseFirestore {
     private static FirebaseFirestore instancia;
     private final Map<String, Map<String, Object>> documentos = new LinkedHashMap<>();
-    public final c.d.c.z.m0.h h = new c.d.c.z.m0.h(this);
 
     public static synchronized FirebaseFirestore getInstance() {
         if (instancia == null) {
@@ -71,10 +70,6 @@ public class FirebaseFirestore {
 
     public CollectionReference collection(String ruta) {
         return new CollectionReference(this, ruta);
-    }
-
-    public CollectionReference a(String ruta) {
-        return collection(ruta);
     }
 
     public synchronized void put(String ruta, Map<String, ?> datos) {

@@ -1,8 +1,16 @@
 package com.google.firebase.firestore;
 
-/** Stand-in for the Firestore SetOptions; SetOptions.d (merge) is c.d.c.z.b0.d. */
-public class SetOptions extends c.d.c.z.b0 {
+/** Stand-in for the Firestore SetOptions: merge() merges the fields into the document. */
+public class SetOptions {
+    static final SetOptions OVERWRITE = new SetOptions(false);
+    private static final SetOptions MERGE = new SetOptions(true);
+    final boolean merge;
+
     private SetOptions(boolean merge) {
-        super(merge);
+        this.merge = merge;
+    }
+
+    public static SetOptions merge() {
+        return MERGE;
     }
 }

@@ -12,7 +12,7 @@ public class FirebaseStorage {
     }
 
     /** The reference at the given path of the bucket. */
-    public StorageReference f(String ruta) {
+    public StorageReference getReference(String ruta) {
         return new StorageReference(ruta);
     }
 }

@@ -6,14 +6,33 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Stand-in for the Storage StorageReference; downloads are in c.d.c.j0.y. */
-public class StorageReference extends c.d.c.j0.y {
+/** Stand-in for the Storage StorageReference: a path in the local bucket folder. */
+public class StorageReference {
+    public final String ruta;
+
     public StorageReference(String ruta) {
-        super(ruta);
+        this.ruta = ruta.replaceAll("/+", "/").replaceAll("^/", "");
+    }
+
+    /** Where the object lives in the local bucket folder. */
+    public File file() {
+        return new File(System.getProperty("storage.dir", "stubs/data/storage"), ruta);
     }
 
     public StorageReference child(String ruta) {
         return new StorageReference(this.ruta + "/" + ruta);
+    }
+
+    /** Downloads: copies the object out of the bucket folder into the file. */
+    public FileDownloadTask getFile(File destino) {
+        FileDownloadTask tarea = new FileDownloadTask();
+        try {
+            Files.copy(file().toPath(), destino.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            tarea.setResult(new FileDownloadTask.TaskSnapshot());
+        } catch (Exception e) {
+            tarea.setException(e);
+        }
+        return tarea;
     }
 
     /** Uploads: copies the local file into the bucket folder. */

@@ -1,7 +1,9 @@
 package com.google.firebase.storage;
 
+import com.google.android.gms.tasks.Task;
+
 /** Stand-in for the Storage UploadTask. */
-public class UploadTask extends c.d.a.b.m.j0<UploadTask.TaskSnapshot> {
+public class UploadTask extends Task<UploadTask.TaskSnapshot> {
     public static class TaskSnapshot {
     }
 }

@@ -9,10 +9,9 @@ import java.util.concurrent.Executor;
 
 /**
  * Stand-in for the Play services Task. It completes later on the main looper, as on a device,
- * and calls there the listeners added before or after completion, from any thread. The
- * short-named listener types are taken too.
+ * and calls there the listeners added before or after completion, from any thread.
  */
-public class Task<T> extends c.d.a.b.m.j<T> {
+public class Task<T> {
     private final List<Runnable> pendientes = new ArrayList<>();
     private boolean completa;
     private T resultado;
@@ -58,25 +57,20 @@ public class Task<T> extends c.d.a.b.m.j<T> {
         return resultado;
     }
 
-    @Override
-    public boolean p() {
-        return isSuccessful();
-    }
-
-    @Override
-    public T l() {
-        return getResult();
-    }
-
     public Task<T> addOnSuccessListener(final OnSuccessListener<? super T> listener) {
         return avisar(new Runnable() {
             public void run() { if (isSuccessful()) listener.onSuccess(resultado); }
         });
     }
 
-    public Task<T> addOnSuccessListener(final c.d.a.b.m.g_2 listener) {
+    /** Calls the listener through the executor once the task succeeds. */
+    public Task<T> addOnSuccessListener(final Executor executor, final OnSuccessListener<? super T> listener) {
         return avisar(new Runnable() {
-            public void run() { if (isSuccessful()) listener.d(resultado); }
+            public void run() {
+                if (isSuccessful()) executor.execute(new Runnable() {
+                    public void run() { listener.onSuccess(resultado); }
+                });
+            }
         });
     }
 
@@ -86,40 +80,9 @@ public class Task<T> extends c.d.a.b.m.j<T> {
         });
     }
 
-    public Task<T> addOnFailureListener(final c.d.a.b.m.f_2 listener) {
-        return avisar(new Runnable() {
-            public void run() { if (excepcion != null) listener.c(excepcion); }
-        });
-    }
-
     public Task<T> addOnCompleteListener(final OnCompleteListener<T> listener) {
         return avisar(new Runnable() {
             public void run() { listener.onComplete(Task.this); }
         });
-    }
-
-    public Task<T> addOnCompleteListener(final c.d.a.b.m.e_2<T> listener) {
-        return avisar(new Runnable() {
-            public void run() { listener.a(Task.this); }
-        });
-    }
-
-    /** Runs the continuation on the executor once this task completes; its value completes the returned task. */
-    public <R> Task<R> i(final Executor executor, final c.d.a.b.m.a_2<T, R> continuation) {
-        final c.d.a.b.m.j0<R> siguiente = new c.d.a.b.m.j0<>();
-        avisar(new Runnable() {
-            public void run() {
-                executor.execute(new Runnable() {
-                    public void run() {
-                        try {
-                            siguiente.setResult(continuation.a(Task.this));
-                        } catch (Exception e) {
-                            siguiente.setException(e);
-                        }
-                    }
-                });
-            }
-        });
-        return siguiente;
     }
 }

@@ -12,8 +12,12 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.garrofen.combizona.oroverde.R;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 
 import java.io.File;
@@ -62,7 +66,7 @@ public class Inicio_Sesion extends Activity {
         passwordToggle.setOnClickListener(new PasswordVisibilityListener(this));
 
         // Un conductor con sesion abierta pasa directo al recorrido
-        if (FirebaseAuth.getInstance().f != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             startActivity(new Intent(this, Usuario_Recorrido.class));
         }
     }
@@ -80,10 +84,10 @@ public class Inicio_Sesion extends Activity {
                 FirebaseAuth.getInstance().signInWithEmailAndPassword(userInput.getText().toString(), passwordInput.getText().toString())
                         .addOnCompleteListener(new LoginCompleteListener(Inicio_Sesion.this));
             } else {
-                firestore.a("version").c("apk").b().addOnCompleteListener(new c.d.a.b.m.e_2<c.d.c.z.l>() {
+                firestore.collection("version").document("apk").get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
-                    public void a(c.d.a.b.m.j<c.d.c.z.l> task) {
-                        Object version = task.p() ? task.l().c("version") : null;
+                    public void onComplete(Task<DocumentSnapshot> task) {
+                        Object version = task.isSuccessful() ? task.getResult().get("version") : null;
                         String mensaje = version == null ? "No se pudo consultar la versión"
                                 : ((Number) version).intValue() > apkVersion ? "Hay una nueva versión, actualice la aplicación"
                                 : "La aplicación está actualizada";
@@ -122,9 +126,9 @@ public class Inicio_Sesion extends Activity {
                 if (foto != null) {
                     String[] partes = foto.split("/");
                     File localFile = new File(System.getProperty("java.io.tmpdir"), partes[partes.length - 1]);
-                    c.d.c.j0.z descarga = FirebaseStorage.getInstance().f(foto).g(localFile);
-                    descarga.t(new ResultSuccessListener(loginActivity));
-                    descarga.s(new LoginFailureListener(loginActivity));
+                    FileDownloadTask descarga = FirebaseStorage.getInstance().getReference(foto).getFile(localFile);
+                    descarga.addOnSuccessListener(new ResultSuccessListener(loginActivity));
+                    descarga.addOnFailureListener(new LoginFailureListener(loginActivity));
                 }
                 // El recorrido se abre sin esperar la descarga
                 runOnUiThread(new OpenTourRunnable(this));

@@ -37,8 +37,11 @@ import com.garrofen.combizona.oroverde.R;
 import com.garrofen.combizona.oroverde.Recibidores.Modo_Avion;
 import com.garrofen.combizona.oroverde.Servicio.ServicioUbicacion;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -152,7 +155,7 @@ public class Usuario_Recorrido extends Activity {
         primeraVez = prefs.getBoolean("primeraVez", false);
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         intentServicio = new Intent(this, ServicioUbicacion.class);
-        storageRef = storage.f("/");
+        storageRef = storage.getReference("/");
 
         drawerLayout = findViewById(R.id.drawerLayout);
         unitSpinner = findViewById(R.id.unitSpinner); originSpinner = findViewById(R.id.originSpinner);
@@ -185,10 +188,10 @@ public class Usuario_Recorrido extends Activity {
         unitSpinner.setAdapter(lista("UNIDAD"));
         originSpinner.setAdapter(lista("ORIGEN", "SATE", "TRIN", "ENCI", "SOLE"));
         destinationSpinner.setAdapter(lista("DESTINO", "SATE", "TRIN", "ENCI", "SOLE"));
-        db.a("unidades").b().addOnCompleteListener((OnCompleteListener<c.d.c.z.z>) tarea -> {
+        db.collection("unidades").get().addOnCompleteListener((OnCompleteListener<QuerySnapshot>) tarea -> {
             List<String> unidades = new ArrayList<>();
             unidades.add("UNIDAD");
-            for (c.d.c.z.y unidad : tarea.getResult()) { unidades.add(unidad.getId()); }
+            for (QueryDocumentSnapshot unidad : tarea.getResult()) { unidades.add(unidad.getId()); }
             unitSpinner.setAdapter(lista(unidades.toArray(new String[0])));
             elegir(unitSpinner, getIntent().getStringExtra("unidad"));
         });
@@ -222,7 +225,7 @@ public class Usuario_Recorrido extends Activity {
 
         RecyclerView avisos = findViewById(R.id.rvAvisos);
         avisos.setLayoutManager(new LinearLayoutManager(this));
-        db.a("Avisos").b().addOnCompleteListener(new RoutesLoadCompleteListener(this, new ArrayList<>(), new NoticiasAdapter[1], avisos));
+        db.collection("Avisos").get().addOnCompleteListener(new RoutesLoadCompleteListener(this, new ArrayList<>(), new NoticiasAdapter[1], avisos));
     }
 
     public ArrayAdapter<String> lista(String... elementos) {
@@ -321,9 +324,9 @@ public class Usuario_Recorrido extends Activity {
         @Override
         protected Void doInBackground(Void... nada) {
             int[] lecturas = {0};
-            c.d.c.z.i_2 uno = db.a("conteoUno"), dos = db.a("conteoDos");
-            uno.c(idDocumento).b().addOnCompleteListener(new TotalCountUpdater(Usuario_Recorrido.this, lecturas, uno));
-            dos.c(idDocumento).b().addOnCompleteListener(new Suma4Updater(Usuario_Recorrido.this, lecturas, 4, dos));
+            CollectionReference uno = db.collection("conteoUno"), dos = db.collection("conteoDos");
+            uno.document(idDocumento).get().addOnCompleteListener(new TotalCountUpdater(Usuario_Recorrido.this, lecturas, uno));
+            dos.document(idDocumento).get().addOnCompleteListener(new Suma4Updater(Usuario_Recorrido.this, lecturas, 4, dos));
             return null;
         }
 
@@ -361,7 +364,7 @@ public class Usuario_Recorrido extends Activity {
             unidad.put("Activo", true);
             unidad.put("Conductor", driver);
             unidad.put("ID_Vuelta", llaveTR);
-            db.a("unidades").c(selectedUnit).e(unidad, SetOptions.d);
+            db.collection("unidades").document(selectedUnit).set(unidad, SetOptions.merge());
             String nombreArchivo = selectedUnit + "_" + llaveTR;
             editor.putString("llave_TR", llaveTR);
             editor.putString("nombreArchivo", nombreArchivo);

@@ -52,7 +52,7 @@ public class FirebaseNotificacionesService extends FirebaseMessagingService {
         SharedPreferences.Editor editor = prefs.edit();
 
         // Lógica para cambiar la actividad destino
-        if(FirebaseAuth.getInstance().f!=null){
+        if(FirebaseAuth.getInstance().getCurrentUser()!=null){
             actividadDestino = ".Actividades.Usuario_Recorrido";
         }else{
             actividadDestino = Intent.ACTION_MAIN;

@@ -131,7 +131,7 @@ public class ServicioUbicacion extends Service implements LocationListener {
         Map<String, Object> datos = new HashMap<>();
         datos.put("p" + punto, hora);
         datos.put("d" + punto, diferenciaMinutos);
-        db.a("registros_TR").c(preferencias.getString("llave_TR", "")).e(datos, SetOptions.d);
+        db.collection("registros_TR").document(preferencias.getString("llave_TR", "")).set(datos, SetOptions.merge());
         preferencias.edit().putString(puntoId + "_Dif", diferenciaMinutos).commit();
         Usuario_Recorrido.registrarEvento(this, nombreArchivo, "P" + punto, hora);
         new Handler(Looper.getMainLooper()).post(new ActualizarRecorridoRunnable(this, indice, hora));
@@ -155,7 +155,7 @@ public class ServicioUbicacion extends Service implements LocationListener {
             }
         };
         handlerTiempo.postDelayed(runnableTiempo, 10000);
-        db.a("recorridos").c("r").a(ruta).c(puntos[indicePunto]).get().addOnCompleteListener(
+        db.collection("recorridos").document("r").collection(ruta).document(puntos[indicePunto]).get().addOnCompleteListener(
                 new TiempoTaskListener(this, programada[0], programada[1], ruta, puntos[indicePunto], hora, indicePunto, indiceTramo));
     }
 

@@ -85,7 +85,7 @@ public class AvisosYConteoTest {
 
     @Test
     public void elMenuAbreElCajonYCerrarSesionVuelveAlInicio() {
-        FirebaseAuth.getInstance().f = "uid-conductor1";
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("conductor1", "clave123");
         abrir();
         View cajon = r.drawerLayout.e(GravityCompat.START);
         assertFalse(r.drawerLayout.isDrawerOpen(cajon));
@@ -94,7 +94,7 @@ public class AvisosYConteoTest {
         assertTrue(r.drawerLayout.isDrawerOpen(cajon));
         tocar(r.findViewById(R.id.tvCerrarSesion));
         esperar(250);
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(Inicio_Sesion.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -72,7 +72,7 @@ public class InicioSesionTest {
     public void sinPerfilCierraLaSesionYDevuelveElFormulario() {
         FirebaseFirestore.getInstance().delete("usuarios/uid-conductor1");
         ingresar("conductor1", "clave123");
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(View.VISIBLE, activity.loginContent.getVisibility());
         assertTrue(activity.loginButton.isClickable() && activity.versionButton.isClickable());
     }
@@ -108,7 +108,7 @@ public class InicioSesionTest {
 
     @Test
     public void conSesionAbiertaPasaAlRecorrido() {
-        FirebaseAuth.getInstance().f = "uid-conductor1";
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("conductor1", "clave123");
         Inicio_Sesion otra = Robolectric.setupActivity(Inicio_Sesion.class);
         assertEquals(Usuario_Recorrido.class.getName(),
                 shadowOf(otra).getNextStartedActivity().getComponent().getClassName());

@@ -42,8 +42,9 @@ public class NotificacionesTest {
         return todas.get(0);
     }
 
-    Intent mensaje(String uid) {
-        FirebaseAuth.getInstance().f = uid;
+    Intent mensaje(boolean conSesion) {
+        FirebaseAuth.getInstance().signOut();
+        if (conSesion) FirebaseAuth.getInstance().signInWithEmailAndPassword("conductor1", "clave123");
         Map<String, String> datos = new HashMap<>();
         datos.put("origen", "TRIN");
         datos.put("destino", "SOLE");
@@ -61,7 +62,7 @@ public class NotificacionesTest {
 
     @Test
     public void mensajeConSesionAbreLaPantallaDeRuta() {
-        Intent abre = mensaje("uid-conductor1");
+        Intent abre = mensaje(true);
         assertEquals(".Actividades.Usuario_Recorrido", abre.getAction());
         assertEquals("TRIN", abre.getStringExtra("origen"));
         assertEquals("12", abre.getStringExtra("unidad"));
@@ -72,7 +73,7 @@ public class NotificacionesTest {
 
     @Test
     public void mensajeSinSesionAbreLaEntradaPrincipal() {
-        assertEquals(Intent.ACTION_MAIN, mensaje(null).getAction());
+        assertEquals(Intent.ACTION_MAIN, mensaje(false).getAction());
     }
 
     Intent evento(int error, int transicion, String... ids) {

@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.servicio.voz.TiempoTaskListener;
 
 import com.garrofen.combizona.oroverde.R;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -158,7 +159,7 @@ public class ServicioUbicacionTest {
     @Test
     public void lecturaFallidaSeRepite() throws Exception {
         ServicioUbicacion s = Robolectric.buildService(ServicioUbicacion.class).create().get();
-        c.d.a.b.m.j0<DocumentSnapshot> fallida = new c.d.a.b.m.j0<>();
+        Task<DocumentSnapshot> fallida = new Task<>();
         fallida.setException(new Exception("sin red"));
         idle();
         new TiempoTaskListener(s, "08", "06", "TRIN-SOLE", "Punto_2", "08:05", 1, 1).onComplete(fallida);

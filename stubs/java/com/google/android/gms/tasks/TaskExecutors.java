@@ -1,13 +1,13 @@
-package c.d.a.b.m;
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-/** Stand-in for the Play services TaskExecutors: a is the main-thread executor. */
-public final class l {
-    public static final Executor a = new Executor() {
+/** Stand-in for the Play services TaskExecutors: MAIN_THREAD posts to the main looper. */
+public final class TaskExecutors {
+    public static final Executor MAIN_THREAD = new Executor() {
         @Override
         public void execute(Runnable command) {
             new Handler(Looper.getMainLooper()).post(command);
