@@ -12,8 +12,8 @@ public class NoticeComparator implements Comparator<Object>{
 
     @Override
     public int compare(Object a, Object b) {
-        Noticia ypA = (Noticia) a;
-        Noticia ypB = (Noticia) b;
-        return ypB.fecha.compareTo(ypA.fecha);
+        Noticia noticiaA = (Noticia) a;
+        Noticia noticiaB = (Noticia) b;
+        return noticiaB.fecha.compareTo(noticiaA.fecha);
     }
 }

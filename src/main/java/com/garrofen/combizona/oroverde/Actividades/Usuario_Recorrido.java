@@ -36,12 +36,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrofen.combizona.oroverde.R;
 import com.garrofen.combizona.oroverde.Recibidores.Modo_Avion;
 import com.garrofen.combizona.oroverde.Servicio.ServicioUbicacion;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
-import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -188,7 +186,7 @@ public class Usuario_Recorrido extends Activity {
         unitSpinner.setAdapter(lista("UNIDAD"));
         originSpinner.setAdapter(lista("ORIGEN", "SATE", "TRIN", "ENCI", "SOLE"));
         destinationSpinner.setAdapter(lista("DESTINO", "SATE", "TRIN", "ENCI", "SOLE"));
-        db.collection("unidades").get().addOnCompleteListener((OnCompleteListener<QuerySnapshot>) tarea -> {
+        db.collection("unidades").get().addOnCompleteListener(tarea -> {
             List<String> unidades = new ArrayList<>();
             unidades.add("UNIDAD");
             for (QueryDocumentSnapshot unidad : tarea.getResult()) { unidades.add(unidad.getId()); }
