@@ -8,10 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
-import android.os.Bundle;
 
-import b.h.b.l;
-import b.h.b.p;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import c.d.c.f0.f0;
 
@@ -82,33 +81,19 @@ public class FirebaseNotificacionesService extends FirebaseMessagingService {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-            l builder = new l(this, "CZOV");
-            builder.t.icon = R.mipmap.ic_launcher;
-            builder.e(titulo);
-            builder.d(cuerpo);
-            builder.j = 1;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CZOV");
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentTitle(titulo);
+            builder.setContentText(cuerpo);
+            builder.setPriority(1);
             // Configurar el intent
-            builder.g = pendingIntent;
-            builder.c(true);
+            builder.setContentIntent(pendingIntent);
+            builder.setAutoCancel(true);
 
-            p notificationManager = new p(this);
-            Notification notification = builder.a();
-            Bundle extras = notification.extras;
-            // Si la notificación pide canal lateral se encola ahí y se cancela la directa
-            if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                p.a_2 tarea = new p.a_2(notificationManager.a_5.getPackageName(), 0, null, notification);
-                // Locking on p.f keeps p.g from being created twice.
-                synchronized (p.f) {
-                    if (p.g == null) {
-                        p.g = new p.c_2(notificationManager.a_5.getApplicationContext());
-                    }
-                    p.g.c_4.obtainMessage(0, tarea).sendToTarget();
-                }
-                notificationManager.b_4.cancel(null, 0);
-            } else {
-                // Con el mismo id se sobrescribe la notificación previa
-                notificationManager.b_4.notify(null, /*notification id*/0, notification);
-            }
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+            Notification notification = builder.build();
+            // Con el mismo id se sobrescribe la notificación previa
+            notificationManager.notify(/*notification id*/0, notification);
         }
     }
 

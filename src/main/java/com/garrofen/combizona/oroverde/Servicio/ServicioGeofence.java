@@ -14,7 +14,7 @@ import android.os.Parcel;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.h.b.l;
+import androidx.core.app.NotificationCompat;
 
 import c.d.a.b.h.a_2;
 import c.d.a.b.h.b_2;
@@ -166,21 +166,21 @@ public class ServicioGeofence extends BroadcastReceiver {
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Crea la notificación
-            l builder = new l(context, "Geocercas");
-            builder.t.icon = R.drawable.ic_isotipo;
-            builder.e("Actividad en geocercas");
-            builder.d(geofenceTransitionDetails);
-            builder.j = 2;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Geocercas");
+            builder.setSmallIcon(R.drawable.ic_isotipo);
+            builder.setContentTitle("Actividad en geocercas");
+            builder.setContentText(geofenceTransitionDetails);
+            builder.setPriority(2);
             // Configurar el intent
-            builder.g = resultPendingIntent;
-            builder.c(true);
+            builder.setContentIntent(resultPendingIntent);
+            builder.setAutoCancel(true);
 
             // Obtiene una instancia del NotificationManager service
             NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Crea la notificación usando la construccion builder y la emite
-            notificationManager.notify(/*notification id*/0, builder.a());
+            notificationManager.notify(/*notification id*/0, builder.build());
             // notify(0, ...) uses no tag and id 0, the same pair FirebaseNotificacionesService
             // posts under, so each replaces the other and a new geofence event replaces the last.
             Log.d("DEBUG","Notification sent successfully.");
