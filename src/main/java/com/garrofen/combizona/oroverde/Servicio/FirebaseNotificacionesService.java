@@ -12,11 +12,10 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import c.d.c.f0.f0;
-
 import com.garrofen.combizona.oroverde.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class FirebaseNotificacionesService extends FirebaseMessagingService {
 
@@ -28,7 +27,7 @@ public class FirebaseNotificacionesService extends FirebaseMessagingService {
      * for an existing id.
      */
     @Override
-    public void f(f0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
         // Crea el canal en la notificación para Android 8.0 y más
 
@@ -58,15 +57,15 @@ public class FirebaseNotificacionesService extends FirebaseMessagingService {
         }
 
         // Crea la notificación
-        if (remoteMessage.H() != null) {
-            titulo = remoteMessage.H().a;
-            cuerpo = remoteMessage.H().b;
+        if (remoteMessage.getNotification() != null) {
+            titulo = remoteMessage.getNotification().getTitle();
+            cuerpo = remoteMessage.getNotification().getBody();
             // Missing data keys give null extras; a value that is not a String fails the cast.
-            origen = (String) remoteMessage.G().get("origen");
-            destino = (String) remoteMessage.G().get("destino");
-            hora = (String) remoteMessage.G().get("hora");
-            minutos = (String) remoteMessage.G().get("minutos");
-            unidad = (String) remoteMessage.G().get("unidad");
+            origen = (String) remoteMessage.getData().get("origen");
+            destino = (String) remoteMessage.getData().get("destino");
+            hora = (String) remoteMessage.getData().get("hora");
+            minutos = (String) remoteMessage.getData().get("minutos");
+            unidad = (String) remoteMessage.getData().get("unidad");
 
             Intent intent = new Intent(actividadDestino);
             intent.putExtra("origen", origen);
@@ -98,5 +97,5 @@ public class FirebaseNotificacionesService extends FirebaseMessagingService {
     }
 
     @Override
-    public void h(String s) {}
+    public void onNewToken(String s) {}
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Parcel;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class NotificacionesTest {
         datos.put("minutos", "30");
         datos.put("unidad", "12");
         Robolectric.buildService(FirebaseNotificacionesService.class).create().get()
-                .f(new c.d.c.f0.f0("Salida asignada", "Unidad 12 a las 07:30", datos));
+                .onMessageReceived(new RemoteMessage("Salida asignada", "Unidad 12 a las 07:30", datos));
         Notification n = unica();
         assertEquals("CZOV", n.getChannelId());
         assertEquals("Salida asignada", n.extras.getString(Notification.EXTRA_TITLE));
