@@ -8,19 +8,17 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
 import android.os.Build;
-import android.os.Parcel;
 import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import c.d.a.b.h.a_2;
-import c.d.a.b.h.b_2;
-
 import com.garrofen.combizona.oroverde.Actividades.Usuario_Recorrido;
 import com.garrofen.combizona.oroverde.R;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofenceStatusCodes;
+import com.google.android.gms.location.GeofencingEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,46 +46,13 @@ public class ServicioGeofence extends BroadcastReceiver {
         Log.e("DEBUGEANDO", prefs.getString("origen","")+" - "+prefs.getString("destino",""));
 
         // Reconstruye el evento de geocerca a partir de los extras del intent
-        ArrayList<a_2> geocercasRecibidas = null;
-        b_2 geofenceEvento = null;
-        if (intent != null) {
-            // -1 means the intent carried no error code.
-            int codigoError = intent.getIntExtra("gms_error_code", -1);
-            int transicion = intent.getIntExtra("com.google.android.location.intent.extra.transition", -1);
-            // Solo se aceptan las transiciones 1, 2 y 4
-            if (transicion == -1 || transicion != 1 && transicion != 2 && transicion != 4) {
-                transicion = -1;
-            }
-            // Each element must be a byte array; anything else throws ClassCastException.
-            ArrayList serializadas = (ArrayList) intent.getSerializableExtra("com.google.android.location.intent.extra.geofence_list");
-            if (serializadas != null) {
-                geocercasRecibidas = new ArrayList<>(serializadas.size());
-                int total = serializadas.size();
-                int i = 0;
-                while (i < total) {
-                    Object elemento = serializadas.get(i);
-                    i++;
-                    // Cada geocerca viene como un Parcel serializado en bytes
-                    byte[] bytes = (byte[]) elemento;
-                    Parcel parcel = Parcel.obtain();
-                    parcel.unmarshall(bytes, 0, bytes.length);
-                    // unmarshall leaves the position at the end, so it is rewound before reading;
-                    // the parcel is recycled once the object is built.
-                    parcel.setDataPosition(0);
-                    c.d.a.b.g.h.a_2 geocerca = c.d.a.b.g.h.a_2.CREATOR.createFromParcel(parcel);
-                    parcel.recycle();
-                    geocercasRecibidas.add(geocerca);
-                }
-            }
-            Location ubicacion = (Location) intent.getParcelableExtra("com.google.android.location.intent.extra.triggering_location");
-            geofenceEvento = new b_2(codigoError, transicion, geocercasRecibidas, ubicacion);
-        }
+        GeofencingEvent geofenceEvento = GeofencingEvent.fromIntent(intent);
 
         // Maneja e reporta errores en la recepcion de geofences
-        if(geofenceEvento.a!=-1){
+        if(geofenceEvento.hasError()){
 
             // Any error code ends handling here, with no notification and no stored checada.
-            switch (geofenceEvento.a){
+            switch (geofenceEvento.getErrorCode()){
                 case 1000:
                     Log.d("DEBUG","GEOFENCE_NOT_AVAILABLE");
                     break;
@@ -98,14 +63,14 @@ public class ServicioGeofence extends BroadcastReceiver {
                     Log.d("DEBUG","GEOFENCE_TOO_MANY_PENDING_INTENTS");
                     break;
                 default:
-                    Log.d("DEBUG", b.r.a_2.C(geofenceEvento.a));
+                    Log.d("DEBUG", GeofenceStatusCodes.getStatusCodeString(geofenceEvento.getErrorCode()));
                     break;
             }
             return;
         }
 
         // Obtiene el tipo de transicion
-        int geoFenceTransition = geofenceEvento.b;
+        int geoFenceTransition = geofenceEvento.getGeofenceTransition();
 
         // Canal de notificaciones para el nuevo Sistema Operativo (26+)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -127,7 +92,7 @@ public class ServicioGeofence extends BroadcastReceiver {
             geoFenceTransition == 2) {
 
             // Transition 4 passes the filter above but still ends in the else branch.
-            List<a_2> geocercasActivadas = geofenceEvento.c;
+            List<Geofence> geocercasActivadas = geofenceEvento.getTriggeringGeofences();
             // Define el texto en Entrar o Salir
             String geofenceTransitionString = "unknown transition"; // Texto por defecto
             switch (geoFenceTransition){
@@ -141,10 +106,10 @@ public class ServicioGeofence extends BroadcastReceiver {
             // Agrega las geocercas activadas a una lista
             ArrayList<String> triggeringGeofencesIdsList = new ArrayList<>();
             // Ids are joined with commas, e.g. ids A and B give A, B.
-            for (a_2 geofence : geocercasActivadas) {
+            for (Geofence geofence : geocercasActivadas) {
                 // Obtiene la información de la geocerca
                 // Agrega la información de la geocerca a la lista
-                triggeringGeofencesIdsList.add(geofence.v());
+                triggeringGeofencesIdsList.add(geofence.getRequestId());
             }
             // Función que da formato al texto antes de volverlo notificación
             String geofenceTransitionDetails = c.a.a.a.a_2.c(

@@ -1,8 +1,8 @@
-package b.r;
+package com.google.android.gms.location;
 
-/** Stand-in for the Play services status codes under their short name: C(code) is the code's text. */
-public class a_2 {
-    public static String C(int codigo) {
+/** Stand-in for the Play services GeofenceStatusCodes: the text of a status code. */
+public class GeofenceStatusCodes {
+    public static String getStatusCodeString(int codigo) {
         switch (codigo) {
             case 0: return "SUCCESS";
             case 7: return "NETWORK_ERROR";
