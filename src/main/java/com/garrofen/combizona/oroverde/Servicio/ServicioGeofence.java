@@ -111,10 +111,9 @@ public class ServicioGeofence extends BroadcastReceiver {
                 // Agrega la información de la geocerca a la lista
                 triggeringGeofencesIdsList.add(geofence.getRequestId());
             }
-            // Función que da formato al texto antes de volverlo notificación
-            String geofenceTransitionDetails = c.a.a.a.a_2.c(
-                    geofenceTransitionString, ": ",
-                    TextUtils.join(", ", triggeringGeofencesIdsList) );
+            // Da formato al texto antes de volverlo notificación
+            String geofenceTransitionDetails = geofenceTransitionString + ": " +
+                    TextUtils.join(", ", triggeringGeofencesIdsList);
 
             //REPORTE EN NOTIFICACION
 
@@ -156,7 +155,7 @@ public class ServicioGeofence extends BroadcastReceiver {
             // Only hours and minutes, e.g. 14:05; checada holds just the latest event, since each
             // write replaces it.
             String analtime = df.format(calendario.getTime());
-            String toAnalyze = c.a.a.a.a_2.c( geofenceTransitionDetails, " - ", analtime );
+            String toAnalyze = geofenceTransitionDetails + " - " + analtime;
             editor.putString("checada", toAnalyze);
             // commit writes synchronously before the receiver returns.
             editor.commit();
