@@ -8,16 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
-import android.os.Bundle;
 
-import b.h.b.l;
-import b.h.b.p;
-
-import c.d.c.f0.f0;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.garrofen.combizona.oroverde.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class FirebaseNotificacionesService extends FirebaseMessagingService {
 
@@ -29,7 +27,7 @@ public class FirebaseNotificacionesService extends FirebaseMessagingService {
      * for an existing id.
      */
     @Override
-    public void f(f0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
         // Crea el canal en la notificación para Android 8.0 y más
 
@@ -59,15 +57,15 @@ public class FirebaseNotificacionesService extends FirebaseMessagingService {
         }
 
         // Crea la notificación
-        if (remoteMessage.H() != null) {
-            titulo = remoteMessage.H().a;
-            cuerpo = remoteMessage.H().b;
+        if (remoteMessage.getNotification() != null) {
+            titulo = remoteMessage.getNotification().getTitle();
+            cuerpo = remoteMessage.getNotification().getBody();
             // Missing data keys give null extras; a value that is not a String fails the cast.
-            origen = (String) remoteMessage.G().get("origen");
-            destino = (String) remoteMessage.G().get("destino");
-            hora = (String) remoteMessage.G().get("hora");
-            minutos = (String) remoteMessage.G().get("minutos");
-            unidad = (String) remoteMessage.G().get("unidad");
+            origen = (String) remoteMessage.getData().get("origen");
+            destino = (String) remoteMessage.getData().get("destino");
+            hora = (String) remoteMessage.getData().get("hora");
+            minutos = (String) remoteMessage.getData().get("minutos");
+            unidad = (String) remoteMessage.getData().get("unidad");
 
             Intent intent = new Intent(actividadDestino);
             intent.putExtra("origen", origen);
@@ -82,36 +80,22 @@ public class FirebaseNotificacionesService extends FirebaseMessagingService {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-            l builder = new l(this, "CZOV");
-            builder.t.icon = R.mipmap.ic_launcher;
-            builder.e(titulo);
-            builder.d(cuerpo);
-            builder.j = 1;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CZOV");
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentTitle(titulo);
+            builder.setContentText(cuerpo);
+            builder.setPriority(1);
             // Configurar el intent
-            builder.g = pendingIntent;
-            builder.c(true);
+            builder.setContentIntent(pendingIntent);
+            builder.setAutoCancel(true);
 
-            p notificationManager = new p(this);
-            Notification notification = builder.a();
-            Bundle extras = notification.extras;
-            // Si la notificación pide canal lateral se encola ahí y se cancela la directa
-            if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                p.a_2 tarea = new p.a_2(notificationManager.a_5.getPackageName(), 0, null, notification);
-                // Locking on p.f keeps p.g from being created twice.
-                synchronized (p.f) {
-                    if (p.g == null) {
-                        p.g = new p.c_2(notificationManager.a_5.getApplicationContext());
-                    }
-                    p.g.c_4.obtainMessage(0, tarea).sendToTarget();
-                }
-                notificationManager.b_4.cancel(null, 0);
-            } else {
-                // Con el mismo id se sobrescribe la notificación previa
-                notificationManager.b_4.notify(null, /*notification id*/0, notification);
-            }
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+            Notification notification = builder.build();
+            // Con el mismo id se sobrescribe la notificación previa
+            notificationManager.notify(/*notification id*/0, notification);
         }
     }
 
     @Override
-    public void h(String s) {}
+    public void onNewToken(String s) {}
 }
