@@ -4,8 +4,10 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 
-/** Stand-in for androidx NotificationCompat: only its Builder. */
+/** Stand-in for androidx NotificationCompat: its Builder and two priorities. */
 public class NotificationCompat {
+    public static final int PRIORITY_HIGH = 1;
+    public static final int PRIORITY_MAX = 2;
 
     /** Stand-in for NotificationCompat.Builder: build() makes a real Notification on the given channel. */
     public static class Builder {

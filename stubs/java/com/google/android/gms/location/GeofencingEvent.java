@@ -32,8 +32,9 @@ public class GeofencingEvent {
         // -1 means the intent carried no error code.
         int codigoError = intent.getIntExtra("gms_error_code", -1);
         int transicion = intent.getIntExtra("com.google.android.location.intent.extra.transition", -1);
-        // Solo se aceptan las transiciones 1, 2 y 4
-        if (transicion == -1 || transicion != 1 && transicion != 2 && transicion != 4) {
+        // Solo se aceptan las transiciones de entrada, salida y permanencia
+        if (transicion == -1 || transicion != Geofence.GEOFENCE_TRANSITION_ENTER && transicion != Geofence.GEOFENCE_TRANSITION_EXIT
+                && transicion != Geofence.GEOFENCE_TRANSITION_DWELL) {
             transicion = -1;
         }
         // Each element must be a byte array; anything else throws ClassCastException.

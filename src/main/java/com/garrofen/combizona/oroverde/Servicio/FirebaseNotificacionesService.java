@@ -60,12 +60,12 @@ public class FirebaseNotificacionesService extends FirebaseMessagingService {
         if (remoteMessage.getNotification() != null) {
             titulo = remoteMessage.getNotification().getTitle();
             cuerpo = remoteMessage.getNotification().getBody();
-            // Missing data keys give null extras; a value that is not a String fails the cast.
-            origen = (String) remoteMessage.getData().get("origen");
-            destino = (String) remoteMessage.getData().get("destino");
-            hora = (String) remoteMessage.getData().get("hora");
-            minutos = (String) remoteMessage.getData().get("minutos");
-            unidad = (String) remoteMessage.getData().get("unidad");
+            // Missing data keys give null extras.
+            origen = remoteMessage.getData().get("origen");
+            destino = remoteMessage.getData().get("destino");
+            hora = remoteMessage.getData().get("hora");
+            minutos = remoteMessage.getData().get("minutos");
+            unidad = remoteMessage.getData().get("unidad");
 
             Intent intent = new Intent(actividadDestino);
             intent.putExtra("origen", origen);
@@ -84,7 +84,7 @@ public class FirebaseNotificacionesService extends FirebaseMessagingService {
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentTitle(titulo);
             builder.setContentText(cuerpo);
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             // Configurar el intent
             builder.setContentIntent(pendingIntent);
             builder.setAutoCancel(true);

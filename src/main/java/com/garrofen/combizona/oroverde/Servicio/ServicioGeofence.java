@@ -53,13 +53,13 @@ public class ServicioGeofence extends BroadcastReceiver {
 
             // Any error code ends handling here, with no notification and no stored checada.
             switch (geofenceEvento.getErrorCode()){
-                case 1000:
+                case GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE:
                     Log.d("DEBUG","GEOFENCE_NOT_AVAILABLE");
                     break;
-                case 1001:
+                case GeofenceStatusCodes.GEOFENCE_TOO_MANY_GEOFENCES:
                     Log.d("DEBUG","GEOFENCE_TOO_MANY_GEOFENCES");
                     break;
-                case 1002:
+                case GeofenceStatusCodes.GEOFENCE_TOO_MANY_PENDING_INTENTS:
                     Log.d("DEBUG","GEOFENCE_TOO_MANY_PENDING_INTENTS");
                     break;
                 default:
@@ -88,18 +88,18 @@ public class ServicioGeofence extends BroadcastReceiver {
         }
 
         // Muestra log con la accion en geocerca (1 = entrada, 2 = salida)
-        if (geoFenceTransition == 1 ||
-            geoFenceTransition == 2) {
+        if (geoFenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER ||
+            geoFenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
 
-            // Transition 4 passes the filter above but still ends in the else branch.
+            // A dwell transition (4) passes GeofencingEvent's filter but still ends in the else branch.
             List<Geofence> geocercasActivadas = geofenceEvento.getTriggeringGeofences();
             // Define el texto en Entrar o Salir
             String geofenceTransitionString = "unknown transition"; // Texto por defecto
             switch (geoFenceTransition){
-                case 1:
+                case Geofence.GEOFENCE_TRANSITION_ENTER:
                     geofenceTransitionString = "Entraste a";
                     break;
-                case 2:
+                case Geofence.GEOFENCE_TRANSITION_EXIT:
                     geofenceTransitionString = "Saliste de";
                     break;
             }
@@ -111,7 +111,7 @@ public class ServicioGeofence extends BroadcastReceiver {
                 // Agrega la información de la geocerca a la lista
                 triggeringGeofencesIdsList.add(geofence.getRequestId());
             }
-            // Da formato al texto antes de volverlo notificación
+            // Función que da formato al texto antes de volverlo notificación
             String geofenceTransitionDetails = geofenceTransitionString + ": " +
                     TextUtils.join(", ", triggeringGeofencesIdsList);
 
@@ -134,7 +134,7 @@ public class ServicioGeofence extends BroadcastReceiver {
             builder.setSmallIcon(R.drawable.ic_isotipo);
             builder.setContentTitle("Actividad en geocercas");
             builder.setContentText(geofenceTransitionDetails);
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
             // Configurar el intent
             builder.setContentIntent(resultPendingIntent);
             builder.setAutoCancel(true);

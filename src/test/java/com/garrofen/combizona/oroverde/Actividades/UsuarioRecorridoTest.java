@@ -42,7 +42,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The route screen: prepare, start, follow (issue 5), cancel, stop and clean (issue 7). */
+/** The route screen: prepare, start, follow, cancel, stop and clean. */
 @RunWith(RobolectricTestRunner.class)
 public class UsuarioRecorridoTest {
     static Application app;
