@@ -2,6 +2,10 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
+import com.bumptech.glide.util.pool.StateVerifier;
+
 public final class FactoryPools {
     public static final ResourceRecycler<Object> NO_OP_RECYCLER = new ResourceRecycler<Object>() {
         @Override
@@ -9,8 +13,8 @@ public final class FactoryPools {
     };
 
     // Creates a pool of the given size that builds new instances with the factory when it is empty
-    public static <T extends Poolable> b.h.i.c_2<T> createPool(int size, Factory<T> factory) {
-        b.h.i.d_2 pool = new b.h.i.d_2<>(size);
+    public static <T extends Poolable> Pools.Pool<T> createPool(int size, Factory<T> factory) {
+        Pools.SimplePool pool = new Pools.SimplePool<>(size);
         ResourceRecycler recycler = NO_OP_RECYCLER;
         return new FactoryPool<T>(pool, factory, recycler);
     }
@@ -23,20 +27,20 @@ public final class FactoryPools {
         void recycle(T resource);
     }
 
-    public static final class FactoryPool<T> implements b.h.i.c_2<T> {
+    public static final class FactoryPool<T> implements Pools.Pool<T> {
         public final Factory<T> factory;
-        public final b.h.i.c_2<T> pool;
+        public final Pools.Pool<T> pool;
         public final ResourceRecycler<T> resourceRecycler;
 
-        public FactoryPool(b.h.i.c_2<T> pool, Factory<T> factory, ResourceRecycler<T> resourceRecycler) {
+        public FactoryPool(Pools.Pool<T> pool, Factory<T> factory, ResourceRecycler<T> resourceRecycler) {
             this.pool = pool;
             this.factory = factory;
             this.resourceRecycler = resourceRecycler;
         }
 
         @Override
-        public T b() {
-            T result = this.pool.b();
+        public T acquire() {
+            T result = this.pool.acquire();
             if (result == null) {
                 result = this.factory.create();
                 if (Log.isLoggable("FactoryPools", 2)) {
@@ -44,22 +48,22 @@ public final class FactoryPools {
                 }
             }
             if (result instanceof Poolable) {
-                ((c.b.a.s.j.d_2.b_2) ((Poolable) result).getStateVerifier()).a = false;
+                ((Poolable) result).getStateVerifier().setRecycled(false);
             }
             return result;
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             if (instance instanceof Poolable) {
-                ((c.b.a.s.j.d_2.b_2) ((Poolable) instance).getStateVerifier()).a = true;
+                ((Poolable) instance).getStateVerifier().setRecycled(true);
             }
             this.resourceRecycler.recycle(instance);
-            return this.pool.a(instance);
+            return this.pool.release(instance);
         }
     }
 
     public interface Poolable {
-        c.b.a.s.j.d_2 getStateVerifier();
+        StateVerifier getStateVerifier();
     }
 }
