@@ -89,7 +89,7 @@ public class StartRouteClickListener implements View.OnClickListener {
                 // are all stopped before a new route is prepared.
                 activity.updateHandler.removeCallbacks(activity.updateRunnable);
                 activity.selectedUnit = activity.unitSpinner.getSelectedItem().toString();
-                b.q.a.a_2.a(activity).c(activity.receptor);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).unregisterReceiver(activity.receptor);
                 activity.stopLocationUpdates();
                 if (activity.serviceChecker.isServiceRunning(activity.getApplicationContext())) {
                     activity.stopService(activity.intentServicio);

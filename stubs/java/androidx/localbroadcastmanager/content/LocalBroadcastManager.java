@@ -3,22 +3,61 @@ package androidx.localbroadcastmanager.content;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 
-/** Stand-in for androidx LocalBroadcastManager; its work is in b.q.a.a_2. */
-public class LocalBroadcastManager extends b.q.a.a_2 {
-    public LocalBroadcastManager(Context a) {
-        super(a);
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for androidx LocalBroadcastManager: one broadcaster a process; sendBroadcast delivers on
+ * the main looper to the receivers registered with a matching filter.
+ */
+public class LocalBroadcastManager {
+    private static LocalBroadcastManager instancia;
+    private final Context contexto;
+    private final List<BroadcastReceiver> receptores = new ArrayList<>();
+    private final List<IntentFilter> filtros = new ArrayList<>();
+
+    private LocalBroadcastManager(Context contexto) {
+        this.contexto = contexto;
     }
 
-    public static LocalBroadcastManager getInstance(Context context) {
-        return instancia(context);
+    public static synchronized LocalBroadcastManager getInstance(Context context) {
+        if (instancia == null || instancia.contexto != context.getApplicationContext()) {
+            instancia = new LocalBroadcastManager(context.getApplicationContext());
+        }
+        return instancia;
     }
 
-    public void unregisterReceiver(BroadcastReceiver receptor) {
-        c(receptor);
+    public synchronized void registerReceiver(BroadcastReceiver receptor, IntentFilter filtro) {
+        receptores.add(receptor);
+        filtros.add(filtro);
     }
 
-    public boolean sendBroadcast(Intent intent) {
-        return b(intent);
+    public synchronized void unregisterReceiver(BroadcastReceiver receptor) {
+        int i;
+        while ((i = receptores.indexOf(receptor)) >= 0) {
+            receptores.remove(i);
+            filtros.remove(i);
+        }
+    }
+
+    public synchronized boolean sendBroadcast(final Intent intent) {
+        boolean entregado = false;
+        for (int i = 0; i < receptores.size(); i++) {
+            if (filtros.get(i).match(intent.getAction(), intent.getType(), intent.getScheme(), intent.getData(),
+                    intent.getCategories(), "LocalBroadcastManager") < 0) continue;
+            final BroadcastReceiver receptor = receptores.get(i);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    receptor.onReceive(contexto, intent);
+                }
+            });
+            entregado = true;
+        }
+        return entregado;
     }
 }

@@ -25,6 +25,6 @@ public class ActualizarRecorridoRunnable implements Runnable {
         servicio.intentRecorrido.putExtra("PUNTO",servicio.puntos[indice]);
         servicio.intentRecorrido.putExtra("HORA",hora);
         servicio.intentRecorrido.putExtra("DIF_HORA",servicio.diferenciaMinutos);
-        servicio.broadcastManager.b(servicio.intentRecorrido);
+        servicio.broadcastManager.sendBroadcast(servicio.intentRecorrido);
     }
 }

@@ -94,7 +94,7 @@ public class TiempoTaskListener implements OnCompleteListener<DocumentSnapshot> 
                 final String u_us = unidad.replace("\"", "");
                 servicio.intentRecorrido.putExtra("DIF_US",u_us);
                 servicio.intentRecorrido.putExtra("DIF_TUS",tusFS);
-                servicio.broadcastManager.b(servicio.intentRecorrido);
+                servicio.broadcastManager.sendBroadcast(servicio.intentRecorrido);
             }
             // Pending time callbacks and what=0 messages are cancelled before registration is
             // scheduled.
