@@ -46,6 +46,7 @@ import com.google.firebase.storage.StorageReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -368,7 +369,7 @@ public class Usuario_Recorrido extends Activity {
             editor.putBoolean("servicio_activo", true);
             editor.commit();
             registrarEvento(Usuario_Recorrido.this, nombreArchivo, "BI",
-                    c.a.a.a.a_2.f(new SimpleDateFormat("HH:mm:ss")));
+                    new SimpleDateFormat("HH:mm:ss").format(new Date()));
             return null;
         }
 

@@ -6,14 +6,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
-import c.a.a.a.a_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Receptor que agrega al archivo temporal la hora, el nivel de bateria
@@ -55,7 +54,7 @@ public class Apagado extends BroadcastReceiver {
             cargadorOn = "no";
         }
 
-        horaFormateada = a_2.f(formatoHora);
+        horaFormateada = formatoHora.format(new Date());
         String archivo=nombreArchivo;
         // One record per event, e.g. 08:15:02/45.0%/si.
         String datos =  horaFormateada +"/" + bateria + "%/"+cargadorOn;

@@ -4,14 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import c.a.a.a.a_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Receptor que agrega al archivo temporal la hora en que se recibe el evento
@@ -31,7 +30,7 @@ public class Cambio_Hora extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        horaFormateada = a_2.f(formatoHora);
+        horaFormateada = formatoHora.format(new Date());
         String archivo=nombreArchivo;
         String datos =  horaFormateada;
 

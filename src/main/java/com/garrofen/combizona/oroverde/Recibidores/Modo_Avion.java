@@ -5,14 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import c.a.a.a.a_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Receptor que guarda el estado del modo avion que trae la difusion y lo registra
@@ -71,7 +70,7 @@ public class Modo_Avion extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
 
-        horaFormateada = a_2.f(formatoHora);
+        horaFormateada = formatoHora.format(new Date());
 
         // "activo" is the state before this event: the opposite of the intent's "state" extra.
         // Without the extra the stored flag is flipped, starting with MAon when the key is absent.

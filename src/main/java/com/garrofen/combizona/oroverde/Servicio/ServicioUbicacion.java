@@ -85,7 +85,7 @@ public class ServicioUbicacion extends Service implements LocationListener {
         modoAvion = new Modo_Avion(this, nombreArchivo);
         registerReceiver(modoAvion, new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED));
 
-        String hora = c.a.a.a.a_2.f(formatoHora);
+        String hora = formatoHora.format(new Date());
         Usuario_Recorrido.registrarEvento(this, nombreArchivo, "SI", hora);
         preferencias.edit().putString("servicio_iniciado", hora).commit();
 
@@ -143,7 +143,7 @@ public class ServicioUbicacion extends Service implements LocationListener {
      * tramo (1 a 8) da la hora programada con la que se compara.
      */
     public void consultarPunto(final String ruta, final String cfPunto, final String tramo) {
-        String hora = c.a.a.a.a_2.f(formatoHora);
+        String hora = formatoHora.format(new Date());
         Usuario_Recorrido.registrarEvento(this, nombreArchivo, cfPunto, hora);
         int indicePunto = Integer.parseInt(cfPunto.substring(7)) - 1;
         int indiceTramo = Integer.parseInt(tramo) - 1;
@@ -166,7 +166,7 @@ public class ServicioUbicacion extends Service implements LocationListener {
         unregisterReceiver(apagado);
         unregisterReceiver(cambioHora);
         unregisterReceiver(modoAvion);
-        String hora = c.a.a.a.a_2.f(formatoHora);
+        String hora = formatoHora.format(new Date());
         Usuario_Recorrido.registrarEvento(this, nombreArchivo, "SD", hora);
         preferencias.edit().putString("servicio_detenido", hora).commit();
         super.onDestroy();
