@@ -1,16 +1,14 @@
 package com.bumptech.glide;
 
-import android.content.Context;
+import android.app.Activity;
 
-import com.bumptech.glide.manager.RequestManagerRetriever;
+import java.util.Objects;
 
-/** Stand-in for Glide: b(context) the one instance, r its request manager retriever. */
+/** Stand-in for Glide: with(activity) gives the request manager that starts loads for the activity. */
 public class Glide {
-    private static Glide instancia;
-    public final RequestManagerRetriever r = new RequestManagerRetriever(this);
-
-    public static synchronized Glide b(Context context) {
-        if (instancia == null) instancia = new Glide();
-        return instancia;
+    public static RequestManager with(Activity activity) {
+        Objects.requireNonNull(activity,
+                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        return new RequestManager();
     }
 }

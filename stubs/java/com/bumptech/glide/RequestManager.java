@@ -1,14 +1,13 @@
 package com.bumptech.glide;
 
-import android.content.Context;
+import android.graphics.drawable.Drawable;
 
-/** Stand-in for Glide's RequestManager: a the Glide instance, b_4 the context. */
+/** Stand-in for Glide's RequestManager: load(path) starts a request for the image file at path. */
 public class RequestManager {
-    public final Glide a;
-    public final Context b_4;
+    RequestManager() {
+    }
 
-    public RequestManager(Glide a, Context b_4) {
-        this.a = a;
-        this.b_4 = b_4;
+    public RequestBuilder<Drawable> load(String ruta) {
+        return new RequestBuilder<>(ruta);
     }
 }

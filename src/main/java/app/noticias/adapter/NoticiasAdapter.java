@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.noticias.modelo.Noticia;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.garrofen.combizona.oroverde.Actividades.ImagenAviso;
@@ -26,7 +23,6 @@ import com.garrofen.combizona.oroverde.R;
 
 import java.io.File;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Adapter for the news list. A null entry in `noticias` gets its own view type, and real news
@@ -113,17 +109,9 @@ public class NoticiasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The image loads only if the file is already in the cache directory. Otherwise
                 // the dialog shows an empty ImageView.
                 if(ficheroImagen.exists()){
-                    Objects.requireNonNull(activity,
-                            "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                    RequestManager requestManager = Glide.b(activity).r.a(activity);
                     String rutaImagen = APP_CARPETA_RAIZ_OCULTA +noticias.get(position).imagen;
-                    RequestBuilder<Drawable> requestBuilder = new RequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b_4);
-                    requestBuilder.t = rutaImagen;
-                    requestBuilder.u = true;
-                    requestBuilder.apply(RequestOptions.c());
                     // The loaded image is limited to 1080x1080 pixels.
-                    requestBuilder.apply(RequestOptions.overrideOf(1080, 1080));
-                    requestBuilder.into(imagenView);
+                    Glide.with(activity).load(rutaImagen).apply(RequestOptions.overrideOf(1080, 1080)).into(imagenView);
                 }
 
                 // Guard-duty notices open ImagenAviso with only the file name in the "img" extra,
