@@ -46,8 +46,7 @@ public class RecyclerView extends LinearLayout {
         dibujar();
     }
 
-    /** Adds a scroll listener. */
-    public void h(OnScrollListener oyente) {
+    public void addOnScrollListener(OnScrollListener oyente) {
         oyentes.add(oyente);
     }
 
@@ -80,9 +79,13 @@ public class RecyclerView extends LinearLayout {
         public abstract void onBindViewHolder(VH holder, int position);
 
         public abstract int getItemCount();
+
+        public final void notifyDataSetChanged() {
+            a.b();
+        }
     }
 
-    /** Tells the list that shows the adapter that its data changed: b(). */
+    /** Tells the list that shows the adapter that its data changed: b(), what notifyDataSetChanged() calls. */
     public static class AdapterDataObservable {
         RecyclerView a;
 
