@@ -20,11 +20,6 @@ public class DrawerOpenClickListener implements View.OnClickListener {
         DrawerLayout drawer = activity.drawerLayout;
         // Opens the drawer at the start edge. A layout with no drawer there throws
         // IllegalArgumentException instead of silently doing nothing.
-        final View drawerView = drawer.e(GravityCompat.START);
-        if (drawerView == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity "
-                    + DrawerLayout.j(GravityCompat.START));
-        }
-        drawer.openDrawer(drawerView, true);
+        drawer.openDrawer(GravityCompat.START);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for androidx DrawerLayout: children with a horizontal layout_gravity are drawers,
- * hidden until opened; e(gravity) finds the drawer at that edge.
+ * hidden until opened; each is opened, closed and checked by the gravity of its edge.
  */
 public class DrawerLayout extends FrameLayout {
     public DrawerLayout(Context context, AttributeSet attrs) {
@@ -27,7 +27,7 @@ public class DrawerLayout extends FrameLayout {
         if (borde(hijo) != 0) hijo.setVisibility(GONE);
     }
 
-    public View e(int gravedad) {
+    private View buscarCajon(int gravedad) {
         int buscado = Gravity.getAbsoluteGravity(gravedad, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
             if (borde(getChildAt(i)) == buscado) return getChildAt(i);
@@ -35,22 +35,27 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    public static String j(int gravedad) {
+    private static String gravedadATexto(int gravedad) {
         if ((gravedad & Gravity.LEFT) == Gravity.LEFT) return "LEFT";
         if ((gravedad & Gravity.RIGHT) == Gravity.RIGHT) return "RIGHT";
         return Integer.toHexString(gravedad);
     }
 
-    public void openDrawer(View drawer, boolean animar) {
-        drawer.setVisibility(VISIBLE);
-        drawer.bringToFront();
+    public void openDrawer(int gravedad) {
+        final View cajon = buscarCajon(gravedad);
+        if (cajon == null) {
+            throw new IllegalArgumentException("No drawer view found with gravity " + gravedadATexto(gravedad));
+        }
+        cajon.setVisibility(VISIBLE);
+        cajon.bringToFront();
     }
 
-    public void closeDrawer(View drawer) {
-        drawer.setVisibility(GONE);
+    public void closeDrawer(int gravedad) {
+        buscarCajon(gravedad).setVisibility(GONE);
     }
 
-    public boolean isDrawerOpen(View drawer) {
-        return drawer.getVisibility() == VISIBLE;
+    public boolean isDrawerOpen(int gravedad) {
+        View cajon = buscarCajon(gravedad);
+        return cajon != null && cajon.getVisibility() == VISIBLE;
     }
 }

@@ -203,7 +203,7 @@ public class Usuario_Recorrido extends Activity {
 
         findViewById(R.id.btnMenu).setOnClickListener(new DrawerOpenClickListener(this));
         findViewById(R.id.tvCerrarSesion).setOnClickListener(v -> {
-            drawerLayout.closeDrawer(drawerLayout.e(GravityCompat.START));
+            drawerLayout.closeDrawer(GravityCompat.START);
             handler.postDelayed(new SignOutRunnable(this), 250);
         });
         unitButton.setOnClickListener(new SpinnerTriggerClickListener(this));

@@ -87,11 +87,10 @@ public class AvisosYConteoTest {
     public void elMenuAbreElCajonYCerrarSesionVuelveAlInicio() {
         FirebaseAuth.getInstance().f = "uid-conductor1";
         abrir();
-        View cajon = r.drawerLayout.e(GravityCompat.START);
-        assertFalse(r.drawerLayout.isDrawerOpen(cajon));
+        assertFalse(r.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertTrue(r.prepareRouteText.isShown());
         tocar(r.findViewById(R.id.btnMenu));
-        assertTrue(r.drawerLayout.isDrawerOpen(cajon));
+        assertTrue(r.drawerLayout.isDrawerOpen(GravityCompat.START));
         tocar(r.findViewById(R.id.tvCerrarSesion));
         esperar(250);
         assertNull(FirebaseAuth.getInstance().f);
