@@ -47,6 +47,7 @@ import com.google.firebase.storage.StorageReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -203,7 +204,7 @@ public class Usuario_Recorrido extends Activity {
 
         findViewById(R.id.btnMenu).setOnClickListener(new DrawerOpenClickListener(this));
         findViewById(R.id.tvCerrarSesion).setOnClickListener(v -> {
-            drawerLayout.closeDrawer(drawerLayout.e(GravityCompat.START));
+            drawerLayout.closeDrawer(GravityCompat.START);
             handler.postDelayed(new SignOutRunnable(this), 250);
         });
         unitButton.setOnClickListener(new SpinnerTriggerClickListener(this));
@@ -369,7 +370,7 @@ public class Usuario_Recorrido extends Activity {
             editor.putBoolean("servicio_activo", true);
             editor.commit();
             registrarEvento(Usuario_Recorrido.this, nombreArchivo, "BI",
-                    c.a.a.a.a_2.f(new SimpleDateFormat("HH:mm:ss")));
+                    new SimpleDateFormat("HH:mm:ss").format(new Date()));
             return null;
         }
 
