@@ -76,7 +76,7 @@ public class RoutesLoadCompleteListener implements OnCompleteListener<QuerySnaps
             adapters[0] = new NoticiasAdapter(recyclerView, activity, items);
             recyclerView.setAdapter(adapters[0]);
             // notifica al adaptador que los datos cambiaron
-            adapters[0].a.b();
+            adapters[0].notifyDataSetChanged();
         }
     }
 }

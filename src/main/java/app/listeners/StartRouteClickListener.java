@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garrofen.combizona.oroverde.Actividades.Usuario_Recorrido;
 import com.garrofen.combizona.oroverde.R;
@@ -89,7 +90,7 @@ public class StartRouteClickListener implements View.OnClickListener {
                 // are all stopped before a new route is prepared.
                 activity.updateHandler.removeCallbacks(activity.updateRunnable);
                 activity.selectedUnit = activity.unitSpinner.getSelectedItem().toString();
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).unregisterReceiver(activity.receptor);
+                LocalBroadcastManager.getInstance(activity).unregisterReceiver(activity.receptor);
                 activity.stopLocationUpdates();
                 if (activity.serviceChecker.isServiceRunning(activity.getApplicationContext())) {
                     activity.stopService(activity.intentServicio);

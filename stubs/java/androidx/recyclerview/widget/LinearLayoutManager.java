@@ -2,18 +2,18 @@ package androidx.recyclerview.widget;
 
 import android.content.Context;
 
-/** Stand-in for androidx LinearLayoutManager: J() the item count, m1() the last shown position. */
+/** Stand-in for androidx LinearLayoutManager: the item count and the last shown position. */
 public class LinearLayoutManager {
-    RecyclerView a;
+    RecyclerView lista;
 
     public LinearLayoutManager(Context context) {
     }
 
-    public int J() {
-        return a == null || a.getAdapter() == null ? 0 : a.getAdapter().getItemCount();
+    public int getItemCount() {
+        return lista == null || lista.getAdapter() == null ? 0 : lista.getAdapter().getItemCount();
     }
 
-    public int m1() {
-        return a == null ? -1 : a.getChildCount() - 1;
+    public int findLastVisibleItemPosition() {
+        return lista == null ? -1 : lista.getChildCount() - 1;
     }
 }

@@ -29,7 +29,7 @@ public class RecyclerView extends LinearLayout {
 
     public void setLayoutManager(LinearLayoutManager gestor) {
         this.gestor = gestor;
-        gestor.a = this;
+        gestor.lista = this;
     }
 
     public LinearLayoutManager getLayoutManager() {
@@ -42,7 +42,7 @@ public class RecyclerView extends LinearLayout {
 
     public void setAdapter(Adapter adaptador) {
         this.adaptador = adaptador;
-        adaptador.a.a = this;
+        adaptador.lista = this;
         dibujar();
     }
 
@@ -68,7 +68,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable a = new AdapterDataObservable();
+        RecyclerView lista;
 
         public int getItemViewType(int position) {
             return 0;
@@ -80,17 +80,9 @@ public class RecyclerView extends LinearLayout {
 
         public abstract int getItemCount();
 
+        /** Tells the list that shows the adapter that its data changed. */
         public final void notifyDataSetChanged() {
-            a.b();
-        }
-    }
-
-    /** Tells the list that shows the adapter that its data changed: b(), what notifyDataSetChanged() calls. */
-    public static class AdapterDataObservable {
-        RecyclerView a;
-
-        public void b() {
-            if (a != null) a.dibujar();
+            if (lista != null) lista.dibujar();
         }
     }
 

@@ -44,8 +44,8 @@ public class NoticiasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 // Los valores consultados al layout manager no se usan
-                layoutManager.J();
-                layoutManager.m1();
+                layoutManager.getItemCount();
+                layoutManager.findLastVisibleItemPosition();
             }
         });
     }

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The route screen's notices, drawer and sign-out (issue 8), the count (issue 10), the push extras (issue 9). */
+/** The route screen's notices, drawer and sign-out, the count, the push extras. */
 @RunWith(RobolectricTestRunner.class)
 public class AvisosYConteoTest {
     final UsuarioRecorridoTest base = new UsuarioRecorridoTest();
