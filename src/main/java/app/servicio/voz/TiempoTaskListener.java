@@ -9,7 +9,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.SetOptions;
 
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -143,7 +142,6 @@ public class TiempoTaskListener implements OnCompleteListener<DocumentSnapshot> 
                     }
                 }}, 5000);
         }else {
-            servicio.formatoHora.format(Calendar.getInstance().getTime());
             // Retries with 1-based names: `indicePunto` 0 queries "CFPunto1" and `indiceTramo` 0
             // sends "1".
             servicio.consultarPunto(servicio.recorrido, "CFPunto"+(indicePunto+1),""+(indiceTramo+1));
