@@ -52,8 +52,7 @@ public class RouteExporter implements OnSuccessListener<DocumentReference> {
         String nombre = recorrido.prefs.getString("nombre", "");
 
         String temporal = System.getProperty("java.io.tmpdir");
-        String nombreTemporal = nombreArchivo;
-        File ruta_fichero = new File(temporal + "/" + nombreTemporal + ".json");
+        File ruta_fichero = new File(temporal + "/" + nombreArchivo + ".json");
         Log.d("DEBUGEANDO", "NombreArchivo: " + nombreArchivo);
         Log.d("DEBUGEANDO", "Archivo: " + ruta_fichero.toString());
 
@@ -143,7 +142,7 @@ public class RouteExporter implements OnSuccessListener<DocumentReference> {
         // .../GPS/<nombre>/2020/<meses[2]>/5/<rutaCopiada>.
         StorageReference direccion = recorrido.storageRef.child("/Usuarios/Recorridos/GPS/" + nombre + "/" + ano + "/" + recorrido.meses[mes - 1] + "/" + dia + "/" + rutaCopiada);
         Uri archivoExportar = Uri.fromFile(ruta_fichero);
-        UploadTask plegar = direccion.putFile(archivoExportar, metadatos);
-        plegar.addOnSuccessListener(new RouteFileCleaner(owner.recorrido, nombreArchivo)).addOnFailureListener(new IgnoredFailureCallback(owner.recorrido));
+        UploadTask subida = direccion.putFile(archivoExportar, metadatos);
+        subida.addOnSuccessListener(new RouteFileCleaner(owner.recorrido, nombreArchivo)).addOnFailureListener(new IgnoredFailureCallback(owner.recorrido));
     }
 }

@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.storage.FileDownloadTask;
-import com.google.firebase.storage.StorageReference;
 
 import java.io.File;
 import java.util.Collections;
@@ -39,26 +38,25 @@ public class RoutesLoadCompleteListener implements OnCompleteListener<QuerySnaps
                 Noticia noticia;
                 if(doc.contains("Nombreimg")) {
                     if(doc.get("Nombreimg") != null){
-                        String[] urlPrueba = doc.get("Nombreimg").toString().split("/");
-                        noticia = new Noticia(doc.get("Titulo").toString(), doc.get("Cuerpo").toString(), doc.get("Fecha").toString(), urlPrueba[2]); // Nombre de la imagen
+                        String[] partesRuta = doc.get("Nombreimg").toString().split("/");
+                        noticia = new Noticia(doc.get("Titulo").toString(), doc.get("Cuerpo").toString(), doc.get("Fecha").toString(), partesRuta[2]); // Nombre de la imagen
                         items.add(noticia);
 
                         // obtiene la referencia de la imagen en el almacenamiento de firebase
-                        activity.imageReference = activity.storage.getReference("/Avisos/" + urlPrueba[2]);
+                        activity.imageReference = activity.storage.getReference("/Avisos/" + partesRuta[2]);
                         // descarga la imagen en caso de no existir en cache
                         String pathcache = activity.getApplicationContext().getCacheDir().getAbsolutePath() + "/";
                         File fileCache = null;
-                        if (!urlPrueba[2].equals("")) {
-                            fileCache = new File(pathcache + urlPrueba[2]);
+                        if (!partesRuta[2].equals("")) {
+                            fileCache = new File(pathcache + partesRuta[2]);
                         }
                         if (fileCache != null && !fileCache.exists()) {
                             try {
                                 // obtiene la referencia de la imagen y el archivo temporal, para luego
                                 // llamar a las funciones encargadas de descargar la imagen y manejar los
                                 // errores en la descarga
-                                StorageReference imRef = activity.imageReference;
-                                File localFile = new File(System.getProperty("java.io.tmpdir"), urlPrueba[2]);
-                                FileDownloadTask descarga = imRef.getFile(localFile);
+                                File localFile = new File(System.getProperty("java.io.tmpdir"), partesRuta[2]);
+                                FileDownloadTask descarga = activity.imageReference.getFile(localFile);
                                 descarga.addOnSuccessListener(new ImageDownloadListener(activity));
                                 descarga.addOnFailureListener(new ImageDownloadErrorListener(activity));
                             } catch (Exception e) {

@@ -105,10 +105,10 @@ public class TiempoTaskListener implements OnCompleteListener<DocumentSnapshot> 
                 public void run(){
                     // "0" is used when no unit has been saved.
                     String unidadMia = servicio.preferencias.getString("unidad","0");
-                    Map<String, Object> docDatayu = new HashMap<>();
-                    docDatayu.put("T", hora);
-                    docDatayu.put("U", unidadMia);
-                    servicio.db.collection("recorridos").document("r").collection(ruta).document(punto).set(docDatayu, SetOptions.merge());
+                    Map<String, Object> datosPunto = new HashMap<>();
+                    datosPunto.put("T", hora);
+                    datosPunto.put("U", unidadMia);
+                    servicio.db.collection("recorridos").document("r").collection(ruta).document(punto).set(datosPunto, SetOptions.merge());
                     // Only Punto_1 to Punto_7 set a flag. Other point names are written, but no
                     // flag is set.
                     switch (punto){
