@@ -59,7 +59,7 @@ public class RouteExporter implements OnSuccessListener<DocumentReference> {
         // mes must be 1 or more because it indexes meses[mes - 1], so "3" picks meses[2]; a
         // non-numeric value throws here.
         int mes = Integer.parseInt(m);
-        JSONObject ocval = new JSONObject();
+        JSONObject rutaJson = new JSONObject();
         try {
             BufferedReader lector = new BufferedReader(new FileReader(ruta_fichero));
             String linea;
@@ -68,7 +68,7 @@ public class RouteExporter implements OnSuccessListener<DocumentReference> {
             // Each line is "key_value"; repeated keys are appended to the stored value
             while (true) {
                 linea = lector.readLine();
-                if (!(linea != null)) break;
+                if (linea == null) break;
                 campo = linea.split("_")[0];
                 Log.d("DEBUGEANDO", linea);
                 try {
@@ -81,18 +81,18 @@ public class RouteExporter implements OnSuccessListener<DocumentReference> {
                 try {
                     // Repeats join with the value just committed to prefs: BI_08:00 then BI_09:00
                     // gives "08:00,09:00". CFPunto keys keep only the latest value in the JSON.
-                    if (ocval.has(campo)) {
+                    if (rutaJson.has(campo)) {
                         String anterior = recorrido.prefs.getString(campo, "anterior");
                         if (!campo.contains("CFPunto")) {
-                            ocval.put(campo, anterior + "," + dato);
+                            rutaJson.put(campo, anterior + "," + dato);
                         } else {
-                            ocval.put(campo, dato);
+                            rutaJson.put(campo, dato);
                         }
                         recorrido.editor.putString(campo, anterior + "," + dato);
                     } else {
                         // The first occurrence overwrites any older prefs value, so joins start
                         // from this file.
-                        ocval.put(campo, dato);
+                        rutaJson.put(campo, dato);
                         recorrido.editor.putString(campo, dato);
                     }
                     recorrido.editor.commit();
@@ -125,10 +125,9 @@ public class RouteExporter implements OnSuccessListener<DocumentReference> {
             recorrido.editor.putString("PD","");
             recorrido.editor.commit();
 
-            PrintWriter fichero;
             // Overwrites the file that was just read, so the upload sends JSON, not the raw lines.
-            fichero = new PrintWriter(temporal + "/" + nombreArchivo + ".json");
-            fichero.append(ocval.toString());
+            PrintWriter fichero = new PrintWriter(temporal + "/" + nombreArchivo + ".json");
+            fichero.append(rutaJson.toString());
             fichero.close();
         } catch (IOException excepcion) {
             excepcion.printStackTrace();
