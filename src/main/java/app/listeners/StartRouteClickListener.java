@@ -246,8 +246,8 @@ public class StartRouteClickListener implements View.OnClickListener {
                     public void run() {
                         if (activity.connected) {
                             activity.currentStop = 0;
-                            String oridem;
-                            String oridest;
+                            String nombreOrigen;
+                            String nombreDestino;
                             // When the field is empty, the origin saved by the prepare step is
                             // used.
                             if (activity.origin.isEmpty() || activity.origin.equals("")) {
@@ -257,38 +257,38 @@ public class StartRouteClickListener implements View.OnClickListener {
                             // name.
                             switch (activity.origin) {
                                 case "SATE":
-                                    oridem = "Satélite";
+                                    nombreOrigen = "Satélite";
                                     break;
                                 case "TRIN":
-                                    oridem = "Trincheras";
+                                    nombreOrigen = "Trincheras";
                                     break;
                                 case "ENCI":
-                                    oridem = "Encinos";
+                                    nombreOrigen = "Encinos";
                                     break;
                                 case "SOLE":
-                                    oridem = "Soledad";
+                                    nombreOrigen = "Soledad";
                                     break;
                                 default:
-                                    oridem = "";
+                                    nombreOrigen = "";
                             }
                             if (activity.destination.isEmpty() || activity.destination.equals("")) {
                                 activity.destination = activity.prefs.getString("destino", "");
                             }
                             switch (activity.destination) {
                                 case "SATE":
-                                    oridest = "Satélite";
+                                    nombreDestino = "Satélite";
                                     break;
                                 case "TRIN":
-                                    oridest = "Trincheras";
+                                    nombreDestino = "Trincheras";
                                     break;
                                 case "ENCI":
-                                    oridest = "Encinos";
+                                    nombreDestino = "Encinos";
                                     break;
                                 case "SOLE":
-                                    oridest = "Soledad";
+                                    nombreDestino = "Soledad";
                                     break;
                                 default:
-                                    oridest = "";
+                                    nombreDestino = "";
                             }
                             // The record starts with empty stop fields p1–p7 and pD, and "0" in
                             // d1–d7 and dD.
@@ -296,8 +296,8 @@ public class StartRouteClickListener implements View.OnClickListener {
                             registro1.put("f", activity.date);
                             registro1.put("c", activity.driver);
                             registro1.put("u", activity.selectedUnit);
-                            registro1.put("lo", oridem);
-                            registro1.put("ld", oridest);
+                            registro1.put("lo", nombreOrigen);
+                            registro1.put("ld", nombreDestino);
                             registro1.put("hi", activity.startTime);
                             registro1.put("p1", "");
                             registro1.put("p2", "");
