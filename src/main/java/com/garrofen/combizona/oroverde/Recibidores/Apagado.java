@@ -55,15 +55,13 @@ public class Apagado extends BroadcastReceiver {
         }
 
         horaFormateada = formatoHora.format(new Date());
-        String archivo=nombreArchivo;
         // One record per event, e.g. 08:15:02/45.0%/si.
         String datos =  horaFormateada +"/" + bateria + "%/"+cargadorOn;
 
-        File file = null;
         FileOutputStream fos;
 
         // With the no-argument constructor nombreArchivo is null and the file becomes null.json.
-        file = new File(System.getProperty("java.io.tmpdir") + "/" + archivo +".json"); //Ruta
+        File file = new File(System.getProperty("java.io.tmpdir") + "/" + nombreArchivo +".json"); //Ruta
 
         try {
             // true opens the file in append mode so earlier records are kept.

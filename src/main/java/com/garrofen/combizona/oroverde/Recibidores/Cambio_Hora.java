@@ -31,14 +31,12 @@ public class Cambio_Hora extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         horaFormateada = formatoHora.format(new Date());
-        String archivo=nombreArchivo;
         String datos =  horaFormateada;
 
-        File file = null;
         FileOutputStream fos;
 
         // Same file layout as the other receivers; a null nombreArchivo gives null.json.
-        file = new File(System.getProperty("java.io.tmpdir") + "/" + archivo +".json"); //Ruta
+        File file = new File(System.getProperty("java.io.tmpdir") + "/" + nombreArchivo +".json"); //Ruta
 
         try {
             fos = new FileOutputStream(file,true);

@@ -46,10 +46,9 @@ public class Modo_Avion extends BroadcastReceiver {
      */
     public final void escribirRegistro(String archivo,String tipo,String hora){
 
-        File file = null;
         FileOutputStream fos;
 
-        file = new File(System.getProperty("java.io.tmpdir") + "/" + archivo +".json"); //Ruta
+        File file = new File(System.getProperty("java.io.tmpdir") + "/" + archivo +".json"); //Ruta
 
         try {
             fos = new FileOutputStream(file,true);
