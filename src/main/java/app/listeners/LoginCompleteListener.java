@@ -5,11 +5,12 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.DocumentSnapshot;
 
-public class LoginCompleteListener implements OnCompleteListener<Object> {
+public class LoginCompleteListener implements OnCompleteListener<AuthResult> {
     public final Inicio_Sesion loginActivity;
 
     public LoginCompleteListener(Inicio_Sesion loginActivity){
@@ -17,7 +18,7 @@ public class LoginCompleteListener implements OnCompleteListener<Object> {
     }
 
     @Override
-    public void onComplete(Task<Object> task) {
+    public void onComplete(Task<AuthResult> task) {
         if(task.isSuccessful()){
             // obtiene el id del usuario autenticado
             loginActivity.userId = FirebaseAuth.getInstance().getUid();

@@ -31,14 +31,14 @@ public class FirebaseAuth {
     }
 
     /** Succeeds for a user and password that match an account, and fails otherwise. */
-    public Task<Object> signInWithEmailAndPassword(String usuario, String clave) {
-        Task<Object> tarea = new Task<>();
+    public Task<AuthResult> signInWithEmailAndPassword(String usuario, String clave) {
+        Task<AuthResult> tarea = new Task<>();
         JSONArray cuentas = FirebaseFirestore.semilla().optJSONArray("cuentas");
         for (int i = 0; cuentas != null && i < cuentas.length(); i++) {
             JSONObject cuenta = cuentas.optJSONObject(i);
             if (!usuario.isEmpty() && usuario.equals(cuenta.optString("user")) && clave.equals(cuenta.optString("password"))) {
                 this.usuario = new FirebaseUser(cuenta.optString("uid"));
-                tarea.setResult(this.usuario.getUid());
+                tarea.setResult(new AuthResult() { });
                 return tarea;
             }
         }
