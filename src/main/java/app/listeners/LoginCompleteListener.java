@@ -35,7 +35,6 @@ public class LoginCompleteListener implements OnCompleteListener<AuthResult> {
                     if(documentSnapshot.exists()) {
                         // obtiene las credenciales escritas por el usuario
                         loginActivity.userName = loginActivity.userInput.getText().toString();
-                        String clave = loginActivity.passwordInput.getText().toString();
 
                         // Guarda los valores de las Credenciales de usuario each time user logins
                         loginActivity.editor.putBoolean("pp", Boolean.TRUE.equals(documentSnapshot.get("PP", Boolean.class)));
