@@ -258,57 +258,57 @@ public class Usuario_Recorrido extends Activity {
         updateHandler.removeCallbacks(updateRunnable);
     }
 
-    public static void handleRouteButton(Usuario_Recorrido a) {
-        a.destinationSpinner.performClick();
+    public static void handleRouteButton(Usuario_Recorrido recorrido) {
+        recorrido.destinationSpinner.performClick();
     }
 
     /**
      * Llena la tabla con cada parada del horario y su hora programada (hora inicial + minutos) y
      * guarda esas horas ("Punto_1".."Punto_7", "Punto_Destino") y el horario para el servicio.
      */
-    public static void loadSchedule(Usuario_Recorrido a, List<String> lista, int horario) {
-        String[] paradas = a.getResources().getStringArray(horario);
-        String[] inicio = a.startTime.split(":");
+    public static void loadSchedule(Usuario_Recorrido recorrido, List<String> lista, int horario) {
+        String[] paradas = recorrido.getResources().getStringArray(horario);
+        String[] inicio = recorrido.startTime.split(":");
         int salida = Integer.parseInt(inicio[0]) * 60 + Integer.parseInt(inicio[1]);
         lista.clear();
         for (int i = 0; i < paradas.length; i++) {
             String[] parada = paradas[i].split("\\|");
             int minutos = salida + Integer.parseInt(parada[1]);
-            String hora = a.formatTimeUnit(minutos / 60 % 24) + ":" + a.formatTimeUnit(minutos % 60);
+            String hora = recorrido.formatTimeUnit(minutos / 60 % 24) + ":" + recorrido.formatTimeUnit(minutos % 60);
             lista.add(parada[0]);
-            a.celda(i + 1, 1).setText(parada[0]);
-            a.celda(i + 1, 2).setText(hora);
-            a.editor.putString(i < 7 ? "Punto_" + (i + 1) : "Punto_Destino", hora);
+            recorrido.celda(i + 1, 1).setText(parada[0]);
+            recorrido.celda(i + 1, 2).setText(hora);
+            recorrido.editor.putString(i < 7 ? "Punto_" + (i + 1) : "Punto_Destino", hora);
         }
-        a.editor.putInt("horario", horario);
+        recorrido.editor.putInt("horario", horario);
     }
 
     /** Agrega al archivo de eventos una linea TIPO_hora. */
-    public static void registrarEvento(Context a, String archivo, String tipo, String hora) {
+    public static void registrarEvento(Context contexto, String archivo, String tipo, String hora) {
         new Modo_Avion().escribirRegistro(archivo, tipo, hora);
     }
 
     // Tarjeta del conteo: progreso visible, texto oculto, habilitada, recibe toques
-    public static void updateControls(Usuario_Recorrido a, boolean progreso, boolean ocultarTexto, boolean habilitada, boolean toques) {
-        a.progresoConteo.setVisibility(progreso ? View.VISIBLE : View.GONE);
-        a.tvConteo.setVisibility(ocultarTexto ? View.GONE : View.VISIBLE);
-        a.btnConteo.setEnabled(habilitada);
-        a.btnConteo.setClickable(toques);
+    public static void updateControls(Usuario_Recorrido recorrido, boolean progreso, boolean ocultarTexto, boolean habilitada, boolean toques) {
+        recorrido.progresoConteo.setVisibility(progreso ? View.VISIBLE : View.GONE);
+        recorrido.tvConteo.setVisibility(ocultarTexto ? View.GONE : View.VISIBLE);
+        recorrido.btnConteo.setEnabled(habilitada);
+        recorrido.btnConteo.setClickable(toques);
     }
 
     /** Pregunta si se registra el conteo de la unidad elegida; sin respuesta en 10 s es un "No". */
-    public static void performRouteAction(final Usuario_Recorrido a) {
-        updateControls(a, true, true, false, false);
-        a.idDocumento = a.unitSpinner.getSelectedItem().toString();
-        final AlertDialog dialogo = new AlertDialog.Builder(a, R.style.DialogoEleccion).setTitle("Conteo")
-                .setMessage("¿Registrar el conteo de la unidad " + a.idDocumento + "?").setCancelable(false)
-                .setPositiveButton("Si", new ConfirmDialogListener(a))
-                .setNegativeButton("No", new CancelDialogListener(a)).show();
-        a.pendingRunnable = () -> {
+    public static void performRouteAction(final Usuario_Recorrido recorrido) {
+        updateControls(recorrido, true, true, false, false);
+        recorrido.idDocumento = recorrido.unitSpinner.getSelectedItem().toString();
+        final AlertDialog dialogo = new AlertDialog.Builder(recorrido, R.style.DialogoEleccion).setTitle("Conteo")
+                .setMessage("¿Registrar el conteo de la unidad " + recorrido.idDocumento + "?").setCancelable(false)
+                .setPositiveButton("Si", new ConfirmDialogListener(recorrido))
+                .setNegativeButton("No", new CancelDialogListener(recorrido)).show();
+        recorrido.pendingRunnable = () -> {
             dialogo.dismiss();
-            updateControls(a, false, false, true, true);
+            updateControls(recorrido, false, false, true, true);
         };
-        a.handler.postDelayed(a.pendingRunnable, 10000);
+        recorrido.handler.postDelayed(recorrido.pendingRunnable, 10000);
     }
 
     /** Suma el conteo: "total" + 1 en conteoUno/idDocumento y "Suma4" + 4 en conteoDos/idDocumento, y en pantalla. */
@@ -341,7 +341,7 @@ public class Usuario_Recorrido extends Activity {
     }
 
     public class CheckConnectionTask extends AsyncTask<String, Void, Void> {
-        public CheckConnectionTask(Object x) { }
+        public CheckConnectionTask(Object sinUso) { }
 
         @Override
         protected Void doInBackground(String... nada) {
@@ -353,7 +353,7 @@ public class Usuario_Recorrido extends Activity {
 
     /** Guarda la llave del registro, ocupa la unidad, nombra el archivo de eventos y arranca el servicio. */
     public class SaveRecordTask extends AsyncTask<DocumentReference, Void, Void> {
-        public SaveRecordTask(Object x) { }
+        public SaveRecordTask(Object sinUso) { }
 
         @Override
         protected Void doInBackground(DocumentReference... registro) {

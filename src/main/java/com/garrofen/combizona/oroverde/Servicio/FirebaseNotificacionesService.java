@@ -97,5 +97,5 @@ public class FirebaseNotificacionesService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {}
+    public void onNewToken(String token) {}
 }
